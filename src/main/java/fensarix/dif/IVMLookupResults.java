@@ -1,0 +1,8 @@
+package fensarix.dif;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class IVMLookupResults {
+
+}
