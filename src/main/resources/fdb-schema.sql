@@ -1,14 +1,16 @@
 -- Schema of the drug database. Every multi-language column has 2 language columns (e.g. description1, description2).
 CREATE TABLE IF NOT EXISTS fdb_ahfsclass_drugconcept (ahfsclassid VARCHAR, conceptid VARCHAR, concepttype INTEGER);
-CREATE TABLE IF NOT EXISTS fdb_allergengroup_ii (agid BIGINT);
+CREATE TABLE IF NOT EXISTS fdb_allergengroup_ii (agid BIGINT, description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_allergengroupsearch_ii (agid BIGINT, baselangid BIGINT, descaltsearch VARCHAR,
   descsearch VARCHAR, languageid BIGINT);
-CREATE TABLE IF NOT EXISTS fdb_allergenpicklist (conceptid VARCHAR, concepttype INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_allergenpicklist (conceptid VARCHAR, concepttype INTEGER, description1 VARCHAR,
+  description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_allergenpicklistsearch (baselangid BIGINT, conceptid VARCHAR, concepttype INTEGER,
   descaltsearch VARCHAR, descsearch VARCHAR, languageid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_allergens_ii (gcnseqno INTEGER, hicl INTEGER, rtgenid INTEGER, allergenid VARCHAR,
   clinicallinkind INTEGER, description1 VARCHAR, description2 VARCHAR, statuscode VARCHAR, tm_descdisplay VARCHAR);
-CREATE TABLE IF NOT EXISTS fdb_class_ahfs (ahfsclassid VARCHAR, parentid VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_class_ahfs (ahfsclassid VARCHAR, parentid VARCHAR, description1 VARCHAR,
+  description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_class_ahfssearch (ahfsclassid VARCHAR, baselangid BIGINT, descaltsearch VARCHAR,
   descsearch VARCHAR, languageid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_class_fdb (description1 VARCHAR, description2 VARCHAR, fdbclassid BIGINT,
@@ -27,14 +29,20 @@ CREATE TABLE IF NOT EXISTS fdb_compoundsearch (baselangid BIGINT, compoundid BIG
   descsearch VARCHAR, languageid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_concept_pemdruglink (conceptid VARCHAR, concepttype INTEGER, monographid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_concept_withinactives (conceptid VARCHAR, concepttype INTEGER, hicseqno BIGINT);
-CREATE TABLE IF NOT EXISTS fdb_custom_allergenpicklist (category VARCHAR, conceptid VARCHAR, concepttype INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_custom_allergenpicklist (category VARCHAR, conceptid VARCHAR, concepttype INTEGER,
+  description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_allergenpicklstsrch (baselangid BIGINT, category VARCHAR, conceptid VARCHAR,
   concepttype INTEGER, descaltsearch VARCHAR, descsearch VARCHAR, languageid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_custom_attributenames (attributeid VARCHAR, description VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_attributevalues (attributeid VARCHAR, attributevalue VARCHAR,
   conceptidstring VARCHAR, concepttype INTEGER);
-CREATE TABLE IF NOT EXISTS fdb_custom_class (category VARCHAR, classid VARCHAR, parentid VARCHAR);
-CREATE TABLE IF NOT EXISTS fdb_custom_class_drugconcept (classid VARCHAR, conceptid VARCHAR, concepttype INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_custom_class (category VARCHAR, classid VARCHAR, parentid VARCHAR,
+  description1 VARCHAR, description2 VARCHAR, hierarchylevel INTEGER, sortnumber INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_custom_class_drugconcept (classid VARCHAR, conceptid VARCHAR, concepttype INTEGER,
+  category VARCHAR, commonuseind BOOLEAN, defaultuseind BOOLEAN);
+CREATE TABLE IF NOT EXISTS fdb_custom_class_link (classid VARCHAR, linkedchild VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_custom_class_ndc (pmid VARCHAR, classid VARCHAR, commonuseind BOOLEAN,
+  defaultuseind BOOLEAN);
 CREATE TABLE IF NOT EXISTS fdb_custom_class_search (baselangid BIGINT, category VARCHAR, classid VARCHAR,
   descaltsearch VARCHAR, descsearch VARCHAR, languageid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_custom_ddim (interactionid BIGINT, rtgenid1 BIGINT, rtgenid2 BIGINT, seqno BIGINT,
@@ -45,6 +53,9 @@ CREATE TABLE IF NOT EXISTS fdb_custom_ddiminteraction (interactionid BIGINT, cli
   clinicaleffectcode2 VARCHAR, description1 VARCHAR, description2 VARCHAR, docanimalstudyind BOOLEAN,
   doccaserptind BOOLEAN, dochumantrialind BOOLEAN, docmfgind BOOLEAN, docmtgabstractind BOOLEAN,
   docrvwarticleind BOOLEAN, edipageref VARCHAR, monographid BIGINT, seqno BIGINT, severitylevelcode VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_custom_ddimseverity (interactionid BIGINT, category VARCHAR,
+  severitylevelcode VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_custom_ddimstring (interactionid BIGINT, category VARCHAR, customstring VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_dosing (dxid BIGINT, agehighindays BIGINT, agelowindays BIGINT, category VARCHAR,
   conceptid BIGINT, concepttype INTEGER, crclthreshhold INTEGER, crclthreshholdunits VARCHAR,
   doseformhigh DECIMAL(18,6), doseformhighunits VARCHAR, doseformlow DECIMAL(18,6), doseformlowunits VARCHAR,
@@ -84,12 +95,15 @@ CREATE TABLE IF NOT EXISTS fdb_custom_interactcategory (interactionid BIGINT, in
   uicategory1 VARCHAR, uicategory2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_monograph (categorycode VARCHAR, formatcode VARCHAR, languageid BIGINT,
   linetext VARCHAR, monographid BIGINT, sectioncode VARCHAR, sequencenumber INTEGER, versioncode VARCHAR);
-CREATE TABLE IF NOT EXISTS fdb_custom_msg_catdef (categoryid VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_custom_msg (messageid BIGINT, categoryid VARCHAR, conceptidstring VARCHAR,
+  concepttype INTEGER, languageid BIGINT, linenumber INTEGER, linetext VARCHAR, beginparagraphind INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_custom_msg_catdef (categoryid VARCHAR, description VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_packageddrugpricing (pmid VARCHAR, category VARCHAR, effectivedate VARCHAR,
-  pricetypecode VARCHAR);
+  pricetypecode VARCHAR, price DECIMAL(18,6));
 CREATE TABLE IF NOT EXISTS fdb_damscreen_ii (drugallergyid VARCHAR, hitval BIGINT, inactivehicls VARCHAR,
   inactiveingredienthitind INTEGER);
-CREATE TABLE IF NOT EXISTS fdb_damscreeninfo_ii (hitid VARCHAR, hittype INTEGER, hitval BIGINT);
+CREATE TABLE IF NOT EXISTS fdb_damscreeninfo_ii (hitid VARCHAR, hittype INTEGER, hitval BIGINT,
+  description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_ddcm (dxid BIGINT, contraindid INTEGER, descdisease1 VARCHAR, descdisease2 VARCHAR,
   descdrug1 VARCHAR, descdrug2 VARCHAR, navcode VARCHAR, sequencenumber INTEGER, sevlevelcode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_ddcmdruglink (gcnseqno BIGINT, contraindid INTEGER, drugid VARCHAR);
@@ -119,6 +133,7 @@ CREATE TABLE IF NOT EXISTS fdb_doseroute (description1 VARCHAR, description2 VAR
 CREATE TABLE IF NOT EXISTS fdb_dosetype (description1 VARCHAR, description2 VARCHAR, dosetypeid VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_doseunitsconversion (conversionfactor DECIMAL(18,6), units1 VARCHAR, units2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_doseunitstype (units VARCHAR, unitstype INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_doseunittranslation (unitdescription VARCHAR, translateddescription VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_dosing (dxid BIGINT, agehighindays BIGINT, agelowindays BIGINT, bsarequiredind BOOLEAN,
   conceptid BIGINT, concepttype INTEGER, crclthreshhold INTEGER, crclthreshholdunits VARCHAR,
   doseformhigh DECIMAL(18,6), doseformhighunits VARCHAR, doseformlow DECIMAL(18,6), doseformlowunits VARCHAR,
@@ -172,13 +187,16 @@ CREATE TABLE IF NOT EXISTS fdb_extclassification_idrugs (classid VARCHAR, common
 CREATE TABLE IF NOT EXISTS fdb_extvocab_relateddxid (clinicalcode VARCHAR, hexid VARCHAR, navcode VARCHAR,
   prefhexid VARCHAR, relateddxid BIGINT, vocabtypecode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_fdbclass_drugconcept (conceptid VARCHAR, concepttype INTEGER, fdbclassid INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_gcnseqno_pcm (gcnseqno BIGINT, pcmid VARCHAR, priority INTEGER);
 CREATE TABLE IF NOT EXISTS fdb_gcnseqno_plblw (gcnseqno BIGINT, lwid VARCHAR, priority INTEGER);
-CREATE TABLE IF NOT EXISTS fdb_generic_dispensable (gcnseqno BIGINT, hicl BIGINT, rtgenid BIGINT, canbedosedind BOOLEAN,
-  description1 VARCHAR, description2 VARCHAR, drcsingledoserouteind BOOLEAN, genderspecificdrugcode VARCHAR,
-  gendfid BIGINT, hasgestagedosingind BOOLEAN, haspackageddrugsind INTEGER, hicl_unique BIGINT,
-  inactiveingredientreviewind BOOLEAN, medicaldeviceind INTEGER, neocanbedosedind BOOLEAN,
+CREATE TABLE IF NOT EXISTS fdb_generic_dispensable (gcnseqno BIGINT, hicl BIGINT, rtgenid BIGINT,
+  canbedosedind BOOLEAN, description1 VARCHAR, description2 VARCHAR, drcsingledoserouteind BOOLEAN,
+  genderspecificdrugcode VARCHAR, gendfid BIGINT, hasgestagedosingind BOOLEAN, haspackageddrugsind INTEGER,
+  hicl_unique BIGINT, inactiveingredientreviewind BOOLEAN, medicaldeviceind INTEGER, neocanbedosedind BOOLEAN,
   neosingledoserouteind BOOLEAN, regionalind BOOLEAN, rtdfgenid BIGINT, rtid BIGINT, rxotccode VARCHAR,
-  safestrength1 VARCHAR, safestrength2 VARCHAR, singleingredientind INTEGER, strength1 VARCHAR, strength2 VARCHAR);
+  safestrength1 VARCHAR, safestrength2 VARCHAR, singleingredientind INTEGER, strength1 VARCHAR, strength2 VARCHAR,
+  strengthnumeric DECIMAL(18,6), strengthnumericunits VARCHAR, strengthnumericunitsabbrev VARCHAR,
+  volumenumeric DECIMAL(18,6), volumenumericunits VARCHAR, volumenumericunitsabbrev VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_generic_dispensable_temp (gcnseqno BIGINT, tempid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_generic_dispsearch (gcnseqno BIGINT, baselangid BIGINT, descaltsearch VARCHAR,
   descdisplay VARCHAR, descsearch VARCHAR, languageid BIGINT, nametypecode VARCHAR);
@@ -242,8 +260,9 @@ CREATE TABLE IF NOT EXISTS fdb_ivm_tpn_ingred (compid VARCHAR, descaltsearch VAR
 CREATE TABLE IF NOT EXISTS fdb_labeler (labelerid VARCHAR, mfgname VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_language (abbrev VARCHAR, altsearchalgorithm INTEGER, baselangid BIGINT,
   description VARCHAR, languageid BIGINT, regionaldescription VARCHAR, columnindex BIGINT);
-CREATE TABLE IF NOT EXISTS fdb_manufdrug (hicl BIGINT, gendfid BIGINT, imdid BIGINT, labelerid VARCHAR, rtid BIGINT,
-  gcnseqno BIGINT, statuscode VARCHAR, singleingredientind INTEGER, medicaldeviceind INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_manufdrug (hicl BIGINT, gendfid BIGINT, imdid BIGINT, labelerid VARCHAR,
+  rtid BIGINT, gcnseqno BIGINT, statuscode VARCHAR, singleingredientind INTEGER, medicaldeviceind INTEGER,
+  rtdfgenid BIGINT, rtgenid BIGINT, description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_manufdrugsearch (baselangid BIGINT, descaltsearch VARCHAR, descdisplay VARCHAR,
   descsearch VARCHAR, imdid BIGINT, languageid BIGINT, nametypecode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_medcond (dxid BIGINT, acutechroniccode VARCHAR, description1 VARCHAR,
@@ -266,31 +285,38 @@ CREATE TABLE IF NOT EXISTS fdb_medcondsearchfml (dxid BIGINT, baselangid BIGINT,
 CREATE TABLE IF NOT EXISTS fdb_medcondxref (hexid VARCHAR, hexid2 VARCHAR, vocabid VARCHAR, vocabid2 VARCHAR,
   vocabtypecode VARCHAR, vocabtypecode2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_mnid_hicl (hicl BIGINT, mnid BIGINT);
+CREATE TABLE IF NOT EXISTS fdb_monograph_ext (versioncode VARCHAR, monographid BIGINT, languageid BIGINT,
+  sectioncode VARCHAR, formatcode VARCHAR, linetext VARCHAR, sequencenumber INTEGER);
 CREATE TABLE IF NOT EXISTS fdb_monograph_pem (formatcode VARCHAR, languageid BIGINT, linetext VARCHAR,
   monographid BIGINT, sectioncode VARCHAR, sequencenumber INTEGER, versioncode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_packageddrug (gcnseqno BIGINT, hicl BIGINT, medid BIGINT, mnid BIGINT, pmid VARCHAR,
   rdfmid BIGINT, rmid BIGINT, rtgenid BIGINT, adddate VARCHAR, adddescriptor VARCHAR, bbawpchangedate VARCHAR,
-  canbedosedind BOOLEAN, currentimagefilename VARCHAR, descaltsearch VARCHAR, descdisplay VARCHAR, descsearch VARCHAR,
-  desi2code VARCHAR, desi2effectivedate VARCHAR, desicode VARCHAR, desieffectivedate VARCHAR, dfid BIGINT,
-  drcsingledoserouteind BOOLEAN, federaldeaclasscode VARCHAR, federallegendcode VARCHAR, formatcode VARCHAR,
-  gcrtsystemic VARCHAR, gencomppricechangedate VARCHAR, gencomppricecode VARCHAR, genericmnid BIGINT,
-  genmfgcode VARCHAR, gennameddrugcode VARCHAR, genpricespreadcode VARCHAR, gentherequivcode VARCHAR,
-  hcfacommonproccode VARCHAR, hcfadrugcategorycode VARCHAR, hcfadrugtypecode VARCHAR, hcfafdaapprovaldate VARCHAR,
-  hcfafdatheraequivcode VARCHAR, hcfamarketentrydate VARCHAR, hcfaterminationdate VARCHAR,
-  hcfaunitsperpackage DECIMAL(18,6), hcfaunittypecode VARCHAR, hicl_unique BIGINT, homehealthind BOOLEAN,
-  hospitalind BOOLEAN, inactiveingredientreviewind BOOLEAN, innerpackind BOOLEAN, innovatorind BOOLEAN,
-  institutionalprodind BOOLEAN, labelerid VARCHAR, labelname25 VARCHAR, labelname25gennamecode VARCHAR,
-  maintenancedrugind BOOLEAN, medicaldeviceind INTEGER, miniind BOOLEAN, multisourcecode VARCHAR, nametypecode VARCHAR,
-  ndc VARCHAR, ndcformatted VARCHAR, needlegauge DECIMAL(18,6), needlelength DECIMAL(18,6), neocanbedosedind BOOLEAN,
-  neosingledoserouteind BOOLEAN, obsoletedate VARCHAR, orangebookcode VARCHAR, outerpackind BOOLEAN,
-  packagedescription VARCHAR, packagequantity BIGINT, packagesize DECIMAL(18,6), packagesizeequiv DECIMAL(18,6),
-  packagesizeunitscode VARCHAR, patientpkginsertind BOOLEAN, previousndc VARCHAR, privlabeledprodind INTEGER,
-  repackagerind INTEGER, replacementndc VARCHAR, rtid BIGINT, safedescaltsearch VARCHAR, safedescdisplay VARCHAR,
-  safedescsearch VARCHAR, shelfpack BIGINT, shipperpack BIGINT, singleingredientind INTEGER, standardpackind BOOLEAN,
-  strength VARCHAR, strengthunits VARCHAR, syringecapacity DECIMAL(18,6), thirdpartyrestrictioncode VARCHAR,
-  top200rank VARCHAR, top50genrank VARCHAR, unitdosepackagingind BOOLEAN, unitofusepackagingind BOOLEAN,
-  updatedate VARCHAR, statuscode VARCHAR);
-CREATE TABLE IF NOT EXISTS fdb_packageddrugpricinghistory (pmid VARCHAR, effectivedate VARCHAR, pricetypecode VARCHAR);
+  canbedosedind BOOLEAN, currentimagefilename VARCHAR, descaltsearch VARCHAR, descdisplay VARCHAR,
+  descsearch VARCHAR, desi2code VARCHAR, desi2effectivedate VARCHAR, desicode VARCHAR, desieffectivedate VARCHAR,
+  dfid BIGINT, drcsingledoserouteind BOOLEAN, federaldeaclasscode VARCHAR, federallegendcode VARCHAR,
+  formatcode VARCHAR, gcrtsystemic VARCHAR, gencomppricechangedate VARCHAR, gencomppricecode VARCHAR,
+  genericmnid BIGINT, genmfgcode VARCHAR, gennameddrugcode VARCHAR, genpricespreadcode VARCHAR,
+  gentherequivcode VARCHAR, hcfacommonproccode VARCHAR, hcfadrugcategorycode VARCHAR, hcfadrugtypecode VARCHAR,
+  hcfafdaapprovaldate VARCHAR, hcfafdatheraequivcode VARCHAR, hcfamarketentrydate VARCHAR,
+  hcfaterminationdate VARCHAR, hcfaunitsperpackage DECIMAL(18,6), hcfaunittypecode VARCHAR, hicl_unique BIGINT,
+  homehealthind BOOLEAN, hospitalind BOOLEAN, inactiveingredientreviewind BOOLEAN, innerpackind BOOLEAN,
+  innovatorind BOOLEAN, institutionalprodind BOOLEAN, labelerid VARCHAR, labelname25 VARCHAR,
+  labelname25gennamecode VARCHAR, maintenancedrugind BOOLEAN, medicaldeviceind INTEGER, miniind BOOLEAN,
+  multisourcecode VARCHAR, nametypecode VARCHAR, ndc VARCHAR, ndcformatted VARCHAR, needlegauge DECIMAL(18,6),
+  needlelength DECIMAL(18,6), neocanbedosedind BOOLEAN, neosingledoserouteind BOOLEAN, obsoletedate VARCHAR,
+  orangebookcode VARCHAR, outerpackind BOOLEAN, packagedescription VARCHAR, packagequantity BIGINT,
+  packagesize DECIMAL(18,6), packagesizeequiv DECIMAL(18,6), packagesizeunitscode VARCHAR,
+  patientpkginsertind BOOLEAN, previousndc VARCHAR, privlabeledprodind INTEGER, repackagerind INTEGER,
+  replacementndc VARCHAR, rtid BIGINT, safedescaltsearch VARCHAR, safedescdisplay VARCHAR, safedescsearch VARCHAR,
+  shelfpack BIGINT, shipperpack BIGINT, singleingredientind INTEGER, standardpackind BOOLEAN, strength VARCHAR,
+  strengthunits VARCHAR, syringecapacity DECIMAL(18,6), thirdpartyrestrictioncode VARCHAR, top200rank VARCHAR,
+  top50genrank VARCHAR, unitdosepackagingind BOOLEAN, unitofusepackagingind BOOLEAN, updatedate VARCHAR,
+  statuscode VARCHAR, strengthnumeric DECIMAL(18,6), strengthnumericunits VARCHAR, strengthnumericunitsabbrev VARCHAR,
+  volumenumeric DECIMAL(18,6), volumenumericunits VARCHAR, volumenumericunitsabbrev VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_packageddrugpricinghistory (pmid VARCHAR, effectivedate VARCHAR,
+  pricetypecode VARCHAR, price DECIMAL(18,6));
+CREATE TABLE IF NOT EXISTS fdb_pcmtext (pcmid VARCHAR, languageid BIGINT, sequencenumber INTEGER,
+  messagetext VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_pediatricweight (agehighindays BIGINT, agelowindays BIGINT,
   female25thpctweight DECIMAL(18,6), female50thpctweight DECIMAL(18,6), female5thpctweight DECIMAL(18,6),
   female75thpctweight DECIMAL(18,6), female95thpctweight DECIMAL(18,6), male25thpctweight DECIMAL(18,6),
@@ -325,14 +351,15 @@ CREATE TABLE IF NOT EXISTS fdb_precpreg (addcomment1 VARCHAR, addcomment2 VARCHA
   description2 VARCHAR, pregcode BIGINT, significancelevelcode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_precpreg_druglink (drugid VARCHAR, pregcode BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_rdfmid_rtdfgenid (rdfmid BIGINT, rtdfgenid BIGINT);
-CREATE TABLE IF NOT EXISTS fdb_refitem (refitemid INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_refitem (refitemid INTEGER, description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_refitem_search (baselangid BIGINT, descaltsearch VARCHAR, descsearch VARCHAR,
   languageid BIGINT, refitemid VARCHAR);
-CREATE TABLE IF NOT EXISTS fdb_regpackaged (gcnseqno BIGINT, hicl BIGINT, medid BIGINT, gendfid BIGINT, imdid BIGINT,
-  ipdid BIGINT, labelerid VARCHAR, rtid BIGINT, statuscode VARCHAR, singleingredientind INTEGER,
-  medicaldeviceind INTEGER);
+CREATE TABLE IF NOT EXISTS fdb_regpackaged (gcnseqno BIGINT, hicl BIGINT, medid BIGINT, gendfid BIGINT,
+  imdid BIGINT, ipdid BIGINT, labelerid VARCHAR, rtid BIGINT, statuscode VARCHAR, singleingredientind INTEGER,
+  medicaldeviceind INTEGER, rtdfgenid BIGINT, rtgenid BIGINT, description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_regpackagedsearch (baselangid BIGINT, descaltsearch VARCHAR, descdisplay VARCHAR,
   descsearch VARCHAR, ipdid BIGINT, languageid BIGINT, nametypecode VARCHAR);
+CREATE TABLE IF NOT EXISTS fdb_replacementallergengroups (replacedid BIGINT, replacementid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_replacementdrugs (concepttype INTEGER, replacedid VARCHAR, replacementid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_replacementdxids (replaceddxid BIGINT, replacementdxid BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_replacementingredients (replacedid BIGINT, replacementid BIGINT);

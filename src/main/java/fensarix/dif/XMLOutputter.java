@@ -1,0 +1,11 @@
+package fensarix.dif;
+
+import java.io.PrintStream;
+
+/**
+ * An object that writes itself as XML.
+ */
+public interface XMLOutputter
+{
+	void toXML(PrintStream ps, String indent);
+}
