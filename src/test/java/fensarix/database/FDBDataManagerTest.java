@@ -25,7 +25,7 @@ class FDBDataManagerTest
     void boundValuesInListsAndNulls() throws Exception
     {
         FDBDataManager con = TestDatabase.open();
-        TestDatabase.run(con, "INSERT INTO fdb_language (languageid, abbrev, description, columnindex) VALUES"
+        TestDatabase.run(con, "DELETE FROM fdb_language", "INSERT INTO fdb_language (languageid, abbrev, description, columnindex) VALUES"
             + " (1, 'EN', 'O''Brien', 1), (2, 'FR', NULL, 2), (3, 'DE', 'x', 0)");
 
         FDBSQLQuery q = languages(null);
