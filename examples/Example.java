@@ -1,0 +1,38 @@
+import fensarix.database.FDBSQLQuery;
+import fensarix.dif.ConnectionSettings;
+import fensarix.dif.GlobalObjectManager;
+import fensarix.dif.Language;
+import fensarix.dif.Languages;
+import fensarix.dif.Navigation;
+
+/**
+ * Opens the default connection profile (or the one named on the command line), fills its H2
+ * database with the rows of examples/example-data.sql, and prints the database's settings and
+ * languages.
+ */
+public class Example
+{
+    public static void main(String[] args) throws Exception
+    {
+        ConnectionSettings cs = args.length > 0 ? new ConnectionSettings(args[0])
+            : ConnectionSettings.getDefaultConnectionSettings();
+        cs.executeQuery(new FDBSQLQuery("RUNSCRIPT FROM 'examples/example-data.sql'"));
+
+        System.out.println("Profiles: " + ConnectionSettings.getAvailableProfileNames());
+        System.out.println("Name-based concepts:     " + cs.isNameBasedConcept());
+        System.out.println("Rx/OTC filter:           " + cs.isRxOTCFilterEnabled());
+        System.out.println("No unit abbreviations:   " + GlobalObjectManager.doNotUseUnitAbbreviations(cs));
+        System.out.println("Inactive ingredients:    " + GlobalObjectManager.inactiveIngredientsEnabled(cs));
+        System.out.println("3.0 user DDIM tables:    " + GlobalObjectManager.use30CustomDDIMInteraction(cs));
+        System.out.println("Dose unit translations:  " + GlobalObjectManager.useDoseUnitTranslations(cs));
+        System.out.println("Tall-man descriptions:   " + GlobalObjectManager.useTallManForDescriptions(cs));
+
+        Languages languages = new Navigation(cs).languagesLoad(false);
+        for (int i = 0; i < languages.count(); i++)
+        {
+            Language language = languages.item(i);
+            System.out.println("Language " + language.getID() + ": " + language.getAbbrev() + " "
+                + language.getDescription() + " (column " + language.getLanguageArrayIndex() + ")");
+        }
+    }
+}
