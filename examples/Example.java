@@ -1,14 +1,17 @@
 import fensarix.database.FDBSQLQuery;
 import fensarix.dif.ConnectionSettings;
+import fensarix.dif.DispensableDrugs;
+import fensarix.dif.DrugSearchFilter;
 import fensarix.dif.GlobalObjectManager;
 import fensarix.dif.Language;
 import fensarix.dif.Languages;
 import fensarix.dif.Navigation;
+import fensarix.dif.SearchFilter;
 
 /**
  * Opens the default connection profile (or the one named on the command line), fills its H2
  * database with the rows of examples/example-data.sql, and prints the database's settings and
- * languages.
+ * languages and the dispensable drugs a search by name finds.
  */
 public class Example
 {
@@ -27,12 +30,17 @@ public class Example
         System.out.println("Dose unit translations:  " + GlobalObjectManager.useDoseUnitTranslations(cs));
         System.out.println("Tall-man descriptions:   " + GlobalObjectManager.useTallManForDescriptions(cs));
 
-        Languages languages = new Navigation(cs).languagesLoad(false);
+        Navigation nav = new Navigation(cs);
+        Languages languages = nav.languagesLoad(false);
         for (int i = 0; i < languages.count(); i++)
         {
             Language language = languages.item(i);
             System.out.println("Language " + language.getID() + ": " + language.getAbbrev() + " "
                 + language.getDescription() + " (column " + language.getLanguageArrayIndex() + ")");
         }
+
+        DispensableDrugs drugs = nav.dispensableDrugSearch("aspirin", new SearchFilter(), new DrugSearchFilter());
+        for (int i = 0; i < drugs.count(); i++)
+            System.out.println("Dispensable drug " + drugs.item(i).getID() + ": " + drugs.item(i).getDescription());
     }
 }

@@ -4,3 +4,11 @@ INSERT INTO fdb_language (languageid, baselangid, abbrev, description, regionald
 INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('NameBasedEnabled', TRUE), ('RxOTCFilterEnabled', TRUE),
   ('DoNotUseUnitAbbreviations', FALSE), ('InactiveIngredientsEnabled', TRUE), ('USE30USERTABLES', FALSE),
   ('UseDoseUnitTranslations', FALSE), ('UseTallManForDescriptions', TRUE);
+-- A route, a dose form, two drug names and three dispensable drugs for the drug search by name.
+INSERT INTO fdb_route (rtid, abbrev, description1, description2) VALUES (1, 'PO', 'oral', 'oral');
+INSERT INTO fdb_doseform (dfid, abbrev, description) VALUES (1, 'TAB', 'tablet');
+INSERT INTO fdb_drugname (mnid, genericmnid, descdisplay) VALUES (1, 1, 'ASPIRIN'), (2, 1, 'BAYER ASPIRIN');
+INSERT INTO fdb_dispensable (medid, mnid, genericmnid, rtid, dfid, statuscode, nametypecode, descdisplay, descsearch,
+  descaltsearch) VALUES (101, 1, 1, 1, 1, '0', '2', 'ASPIRIN 81 MG TABLET', ' ASPIRIN 81 MG TABLET', ' ASPRN MK TBLT'),
+  (102, 1, 1, 1, 1, '0', '2', 'ASPIRIN 325 MG TABLET EC', ' ASPIRIN 325 MG TABLET EC', ' ASPRN MK TBLT EK'),
+  (103, 2, 1, 1, 1, '0', '1', 'BAYER ASPIRIN 325 MG TABLET', ' BAYER ASPIRIN 325 MG TABLET', ' BYR ASPRN MK TBLT');

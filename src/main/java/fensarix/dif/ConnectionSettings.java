@@ -1,6 +1,7 @@
 package fensarix.dif;
 
 import fensarix.database.FDBDataManager;
+import fensarix.database.FDBException;
 import fensarix.database.FDBFields;
 import fensarix.database.FDBSQLException;
 import fensarix.database.FDBSQLQuery;
@@ -113,10 +114,10 @@ public final class ConnectionSettings extends FDBDataManager
     return GlobalObjectManager.generalAttributeIsValid(name, this);
   }
   
-  public FWStatus getStatus() throws FDBSQLException
+  public FWStatus getStatus() throws FDBException
   {
-    // not implemented; always returns null
-    return null;
+    // Loads the status from fdb_version, as Navigation does.
+    return new Navigation(this).getStatus();
   }
   
   public prvLanguages getLanguages() throws FDBSQLException

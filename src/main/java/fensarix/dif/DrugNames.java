@@ -56,7 +56,7 @@ public final class DrugNames
     SQLQuery query = new SQLQuery();
     query.selectAppend("SELECT fdb_drugname.*");
     query.buildIStringSelectClause("fdb_drugname_1.description", "genericdrugname", getConnection(), 0);
-    query.fromAppend(" from fdb_drugname, fdb_drugname fdb_drugname_1, fdb_mnid_hicl ");
+    query.fromAppend(" from fdb_drugname, fdb_drugname fdb_drugname_1, fdb_dnid_hicl ");
     query.whereAppend(" fdb_dnid_hicl.hicl = " + ID);
     query.whereAppend(" fdb_drugname.mnid = fdb_dnid_hicl.mnid");
     loadFromQuery(query, subsetFilter, false);
