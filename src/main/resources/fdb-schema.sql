@@ -37,7 +37,9 @@ CREATE TABLE IF NOT EXISTS fdb_custom_attributenames (attributeid VARCHAR, descr
 CREATE TABLE IF NOT EXISTS fdb_custom_attributevalues (attributeid VARCHAR, attributevalue VARCHAR,
   conceptidstring VARCHAR, concepttype INTEGER);
 CREATE TABLE IF NOT EXISTS fdb_custom_class (category VARCHAR, classid VARCHAR, parentid VARCHAR,
-  description1 VARCHAR, description2 VARCHAR, hierarchylevel INTEGER, sortnumber INTEGER);
+  description1 VARCHAR, description2 VARCHAR, hierarchylevel INTEGER, sortnumber INTEGER, ultiparentid VARCHAR,
+  presentationseqno INTEGER, retireddate VARCHAR, retiredind BOOLEAN, formularylevelind BOOLEAN,
+  ultimatechildind BOOLEAN, directdruglinkind BOOLEAN, altcode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_custom_class_drugconcept (classid VARCHAR, conceptid VARCHAR, concepttype INTEGER,
   category VARCHAR, commonuseind BOOLEAN, defaultuseind BOOLEAN);
 CREATE TABLE IF NOT EXISTS fdb_custom_class_link (classid VARCHAR, linkedchild VARCHAR);
@@ -105,7 +107,7 @@ CREATE TABLE IF NOT EXISTS fdb_damscreen_ii (drugallergyid VARCHAR, hitval BIGIN
 CREATE TABLE IF NOT EXISTS fdb_damscreeninfo_ii (hitid VARCHAR, hittype INTEGER, hitval BIGINT,
   description1 VARCHAR, description2 VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_ddcm (dxid BIGINT, contraindid INTEGER, descdisease1 VARCHAR, descdisease2 VARCHAR,
-  descdrug1 VARCHAR, descdrug2 VARCHAR, navcode VARCHAR, sequencenumber INTEGER, sevlevelcode VARCHAR);
+  descdrug1 VARCHAR, descdrug2 VARCHAR, sequencenumber INTEGER, sevlevelcode VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_ddcmdruglink (gcnseqno BIGINT, contraindid INTEGER, drugid VARCHAR);
 CREATE TABLE IF NOT EXISTS fdb_ddimdruglink (interactionid BIGINT, rtgenid1 BIGINT, rtgenid2 BIGINT);
 CREATE TABLE IF NOT EXISTS fdb_ddiminactivedruglink (interactionid BIGINT, pmid VARCHAR, interactionidrev BIGINT);

@@ -99,7 +99,7 @@ public class FDBSQLQuery implements Cloneable
         String rest = stripKeyword(s, "distinct");
         if (rest.length() != s.length())
             m_blnDistinct = true;
-        s = stripCommas(rest).replaceAll("(?i),\\s*distinct\\s+", ", ");
+        s = stripCommas(rest);
         if (s.length() > 0)
             m_listSelect.add(s);
     }

@@ -314,10 +314,14 @@ public final class Classification extends LoadableSingleRow {
       query.whereBind ("classtypecode", "=", IDType.toInt () + "");
     }
     Integer i;
-    // Type 1 binds the ID as text. Types 2 and 3 parse it into an Integer and bind it numerically.
-    // Any other value adds no further condition. Text such as "A1" throws NumberFormatException,
-    // and "0" or "-5" is rejected as an invalid ID.
+    // Types 0 (custom) and 1 bind the ID as text. Types 2 and 3 parse it into an Integer and bind it
+    // numerically. Any other value adds no further condition. Text such as "A1" throws
+    // NumberFormatException, and "0" or "-5" is rejected as an invalid ID.
     switch (IDType.toInt ()) {
+    case 0:
+      strIDType = "Custom";
+      query.whereBind ("classid", "=", ID);
+      break;
     case 1:
       strIDType = "AHFS";
       query.whereBind ("classid", "=", ID);

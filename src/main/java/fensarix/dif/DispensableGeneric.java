@@ -1394,7 +1394,7 @@ public boolean getSingleDoseRouteNeo()
         try {
             // tempid is only present when m_Load links fdb_generic_dispensable_temp for a
             // non-positive ID. For every other query the read fails, the exception is dropped, and
-            // the field is left unchanged.
+            // the field keeps the 0 set by clear().
             m_lTemporaryID = flds.getLong("tempid");
         }
         catch (Exception e) {
@@ -1622,6 +1622,7 @@ public boolean getSingleDoseRouteNeo()
         m_lGenericRouteID = 0;
         m_hasPackagedDrugs = false;
         m_lID = 0;
+        m_lTemporaryID = 0;
         m_bInRegion = false;
         m_istrIntlDescription = new IString();
         m_istrIntlGenericDoseForm = new IString();

@@ -235,7 +235,7 @@ public final class FDBClassification extends LoadableSingleRow
 
 	protected void  verifyLoaded( String methodName )
 	{
-		if ( getStringID().equals( "" ) )
+		if ( m_ID == 0 )
 			throw new IllegalStateException( "Classification must be loaded before this method can be called." );
 	}
 

@@ -5,7 +5,7 @@ package fensarix.dif;
  * parentid, hierarchylevel, sortnumber ...), their search texts in searchTable, the links from a
  * class to the classes below it in linkTable (classid, linkedchild), the drug concepts of a class in
  * drugTable (classid, concepttype, conceptid) and its packaged drugs in NDCTable (classid, pmid).
- * The number is the classification type code; 1 (AHFS), 2 (FDB) and 3 (ETC) are handled by
+ * The number is the classification type code; 0 (custom), 1 (AHFS), 2 (FDB) and 3 (ETC) are handled by
  * Classification.load.
  */
 public final class FDBClassificationsType implements FDBEnumeration {
@@ -17,7 +17,7 @@ public final class FDBClassificationsType implements FDBEnumeration {
     final String drugTable;
     final String linkTable;
     final String NDCTable;
-    /** True for external types (none is defined): they share fdb_classification_ext, told apart by classtypecode. */
+    /** True for external types (see getInstanceFromInt): they share fdb_classification_ext, told apart by classtypecode. */
     final boolean external;
     /** True if class IDs are numbers. */
     final boolean numericID;
@@ -33,7 +33,7 @@ public final class FDBClassificationsType implements FDBEnumeration {
         this.drugTable = drugTable;
         this.linkTable = main + "_link";
         this.NDCTable = main + "_ndc";
-        this.external = false;
+        this.external = main.equals("fdb_classification_ext");
         this.numericID = numericID;
     }
 
@@ -49,10 +49,17 @@ public final class FDBClassificationsType implements FDBEnumeration {
         return number;
     }
 
-    /** The constant with this code; FDBUnknownTypeException if there is none. */
-    public static final FDBClassificationsType getInstanceFromInt(int index)
-        throws FDBUnknownTypeException {
-        return (FDBClassificationsType) EnumSupport.byInt(m_list, index);
+    /**
+     * The constant with this code; any other code is an external system, whose rows in the shared
+     * fdb_classification_ext tables carry the code as classtypecode and as category.
+     */
+    public static final FDBClassificationsType getInstanceFromInt(int index) {
+        try {
+            return (FDBClassificationsType) EnumSupport.byInt(m_list, index);
+        } catch (FDBUnknownTypeException ex) {
+            return new FDBClassificationsType(String.valueOf(index), index, "fdb_classification_ext",
+                "fdb_extclassification_drugs", false);
+        }
     }
 
     /** The constant with this category code; FDBUnknownTypeException if there is none. */

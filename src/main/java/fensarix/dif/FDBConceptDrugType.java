@@ -163,15 +163,9 @@ public final class FDBConceptDrugType implements FDBEnumeration {
         return dosingTryGeneric;
     }
 
-    /**
-     * The constant with this code; FDBUnknownTypeException if there is none. The IV mix types
-     * number the TPN FDBIVMIDType.fdbITTPN (106), so that code gives fdbDTTPN as well.
-     */
+    /** The constant with this code; FDBUnknownTypeException if there is none. */
     public static final FDBConceptDrugType getInstanceFromInt(int index)
         throws FDBUnknownTypeException {
-        if (index == FDBIVMIDType.fdbITTPN.toInt()) {
-            return fdbDTTPN;
-        }
         return (FDBConceptDrugType) EnumSupport.byInt(m_list, index);
     }
 
@@ -198,7 +192,7 @@ public final class FDBConceptDrugType implements FDBEnumeration {
         "fdb_drugname.rxotccode", "NBSTOV"));
     public static final FDBConceptDrugType fdbCDTRoutedMedID = (m_list[2] =
         new FDBConceptDrugType("fdbCDTRoutedMedID", 2, "Routed Drug", "fdb_routeddrug", "rmid", "fdb_routeddrug", "B-",
-        "fdb_routeddrug.rxotccode", "NBRSTOKVYd"));
+        "fdb_routeddrug.rxotccode", "NBRSTOKVYdI"));
     public static final FDBConceptDrugType fdbDTCustom = (m_list[3] =
         new FDBConceptDrugType("fdbDTCustom", 3, "Custom Drug", "fdb_custom_drugmapping", "customdrugid", "", "", "",
         "d"));
@@ -216,7 +210,7 @@ public final class FDBConceptDrugType implements FDBEnumeration {
         "fdb_generic_dispsearch", "E-", "fdb_generic_dispensable.rxotccode", "NRDTIGd"));
     public static final FDBConceptDrugType fdbCDTRoutedDoseFormMedID = (m_list[8] =
         new FDBConceptDrugType("fdbCDTRoutedDoseFormMedID", 8, "Routed Dose Form Drug", "fdb_routeddfdrug", "rdfmid",
-        "fdb_routeddfdrug", "K-", "fdb_routeddfdrug.rxotccode", "NBRDSTOKVYd"));
+        "fdb_routeddfdrug", "K-", "fdb_routeddfdrug.rxotccode", "NBRDSTOKVYdI"));
     public static final FDBConceptDrugType fdbCDTMedID = (m_list[9] =
         new FDBConceptDrugType("fdbCDTMedID", 9, "Dispensable Drug", "fdb_dispensable", "medid", "fdb_dispensable",
         "L-", "fdb_dispensable.rxotccode", "NBRDSTOKVGd"));

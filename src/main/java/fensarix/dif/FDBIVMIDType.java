@@ -22,7 +22,7 @@ public final class FDBIVMIDType implements FDBEnumeration {
     }
 
     /**
-     * Codes are 0, 4, 106 and 3, neither contiguous nor in array order, so the lookup scans
+     * Codes are 0, 4, 105 and 3, neither contiguous nor in array order, so the lookup scans
      * instead of indexing.
      */
     public static final FDBIVMIDType getInstanceFromInt(int index) throws
@@ -66,7 +66,7 @@ public final class FDBIVMIDType implements FDBEnumeration {
 
     public static final FDBIVMIDType fdbITTPN = (m_list[2] = new FDBIVMIDType(
         "fdbITTPN",
-        106));
+        105));
 
     public static final FDBIVMIDType fdbITCustom = (m_list[3] = new FDBIVMIDType(
         "fdbITCustom",

@@ -50,7 +50,7 @@ public final class FDBMessageSource implements FDBEnumeration {
     public static final FDBMessageSource fdbMSRDDIM = (m_list[2] =
         new FDBMessageSource("fdbMSRDDIM", 3, FDBScreeningType.DDIM));
     public static final FDBMessageSource fdbMSRDDIMInactive = (m_list[3] =
-        new FDBMessageSource("fdbMSRDDIMInactive", 4, FDBScreeningType.DDIMInteractive));
+        new FDBMessageSource("fdbMSRDDIMInactive", 4, FDBScreeningType.DDIM));
     public static final FDBMessageSource fdbMSRDFIM = (m_list[4] =
         new FDBMessageSource("fdbMSRDFIM", 5, FDBScreeningType.DFIM));
     public static final FDBMessageSource fdbMSRDI = (m_list[5] =

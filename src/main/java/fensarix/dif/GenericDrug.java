@@ -222,6 +222,7 @@ public final class GenericDrug extends LoadableSubset
         nameTypeCode = "";
         m_bIVMInformationAvailable = false;
         m_bSingleIngredient = false;
+        m_bCanUpgradeToDispensableGeneric = m_bCanUpgradeToRoutedGeneric = m_bCanUpgradeToRoutedDoseFormGeneric = false;
         super.clear();
 	}
 	

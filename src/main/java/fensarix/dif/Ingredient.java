@@ -146,12 +146,8 @@ public final class Ingredient
         m_lngBaseIngredientID = flds.getLong("baseingredientid");
         m_strDescription = flds.getString("description1");
         m_lngID = flds.getLong("hicseqno");
-        // An ingredient whose base ingredient ID equals its own ID is a base ingredient. The flag
-        // is only ever set to true here; otherwise it keeps its earlier value.
-        if (m_lngBaseIngredientID == m_lngID)
-        {
-            m_blnBaseIngredientInd = true;
-        }
+        // An ingredient whose base ingredient ID equals its own ID is a base ingredient.
+        m_blnBaseIngredientInd = m_lngBaseIngredientID == m_lngID;
         
         m_istrIntlDescription = IString.getIStringFromFields(flds, "description");
     }

@@ -215,12 +215,14 @@ public final class Navigation {
      */
     public int getClassificationDepth(FDBClassificationsType IDType)
         throws FDBSQLException {
-        // Takes the maximum over all rows of mainTable. Unlike classificationsGetMaximumDepth, no
-        // classtypecode condition is added for external types.
         SQLQuery query = new SQLQuery();
         query.setDescription("Navigation.getClassificationDepth");
         query.selectAppend("MAX(hierarchylevel)", "maxlevel");
         query.fromAppend(IDType.mainTable);
+        // External types share a main table, so classtypecode limits the rows to this type.
+        if (IDType.external) {
+            query.whereBind("classtypecode", "=", String.valueOf(IDType.toInt()));
+        }
         //Execute query.
         FDBFields f = m_connection.executeOneRowQuery(query);
         return f.getInteger("maxlevel");

@@ -23,8 +23,7 @@ public final class POEMInstruction {
    * @param objCon FDBDataManager
    */
    protected POEMInstruction(FDBDataManager objCon) {
-      // The language ID is not set here and stays 0 until loadFromFields runs. Calling
-      // addFromFields before that adds no plain text.
+      // The language ID is not set here and stays 0 until loadFromFields runs.
       m_connection = objCon;
       m_dTextID = 0;
       m_strTextLocation = "";
@@ -54,8 +53,7 @@ public final class POEMInstruction {
    protected void loadFromFields(FDBFields flds) throws FDBSQLException{
       m_dTextID = flds.getDouble("poemtextid");
       m_strTextLocation = flds.getString("textlocationcode");
-      // The language ID read here also controls later addFromFields calls, so loadFromFields must
-      // run first.
+      // The language ID of the first row decides whether it gives the plain text.
       m_lngLanguageID = flds.getLong("languageid");
 
       //The base instruction should be the english version
@@ -74,15 +72,15 @@ public final class POEMInstruction {
    */
    protected void addFromFields(FDBFields flds) throws FDBSQLException{
       //The base instruction should be the english version
-      if( m_lngLanguageID == 1 ){
+      if( flds.getLong("languageid") == 1 ){
          // Lines are joined with no separator: "Take one" and " daily" give "Take one daily". The
-         // IString append uses the language ID stored by loadFromFields.
+         // lines of all languages arrive interleaved, so each goes to the language of its row.
          m_strInstructionText = m_strInstructionText + flds.getString("linetext");
       }
 
       GlobalObjectManager.getCacheLanguages(m_connection).getItemByID(1L);
       //Add the text for the foreign table item.
-      intlInstructionText.appendLanguageItem( m_lngLanguageID, flds.getString("linetext"));
+      intlInstructionText.appendLanguageItem( flds.getLong("languageid"), flds.getString("linetext"));
    }
 
    /**

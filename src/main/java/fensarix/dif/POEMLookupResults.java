@@ -275,7 +275,7 @@ public final class POEMLookupResults
 		
 		// Get Full Order Strings
 		SQLQuery query = new SQLQuery();
-		query.selectAppend("select distinct fdb_poem.orderstringid,distinct fdb_poemtext.linenumber");
+		query.selectAppend("select distinct fdb_poem.orderstringid,fdb_poemtext.linenumber");
 		query.selectAppend(", fdb_poemtext.linetext, fdb_poemtext.languageid");
 		query.fromAppend(" from fdb_poemtext");
 		query.mergeQuery(orderStringFilter, "  fdb_poem_orderstring.ordertextid = fdb_poemtext.poemtextid");

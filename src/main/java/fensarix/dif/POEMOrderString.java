@@ -48,7 +48,11 @@ public final class POEMOrderString
 		m_strDoseTypeID = flds.getString("dosetypeid");
 		m_istrDoseRouteDesc = IString.getIStringFromFields(flds, "doseroutedesc");
 		m_istrDoseTypeDesc = IString.getIStringFromFields(flds, "dosetypedesc");
-		FullOrderText text = (FullOrderText) texts.getNamed("" + m_lID);
+		// The texts come in language order and the name points to the last one, so the first text
+		// of this order string is taken: its language 1 text.
+		FullOrderText text = null;
+		for (int i = 0; text == null && i < texts.count(); i++)
+			text = ((FullOrderText) texts.get(i)).id == m_lID ? (FullOrderText) texts.get(i) : null;
 		m_strOrderText = text == null ? "" : text.getText();
 		m_objInstructions = instructions.itemsByOrderID(m_lID);
 		m_objAdminRates = rates.itemsByOrderID(m_lID);

@@ -123,6 +123,7 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
     m_strNameTypeCode = "";
     m_strFederalLegendCode = "";
     m_bCanUpgradeToDispensableDrug = false;
+    canUpgradeToRoutedDoseFormDrug = false;
     m_drugNameID = 0;
     inRegion = false;
     m_bHasPackagedDrugs = false;

@@ -1867,8 +1867,9 @@ public class ScreenDrug implements Cloneable {
 	}
 
 	/**
-	 * Returns the unit type for a dose unit, or -1 when unknown. The table is read once into a
-	 * static cache shared across connections; while it has no rows it is reread on every call.
+	 * Returns the unit type for a dose unit, or -1 when unknown. The table is read once per database
+	 * into a static cache, its entries keyed by cacheKey(); while it has no rows it is reread on
+	 * every call.
 	 */
 	private int getDoseUnitsType(String unit)
 		throws FDBSQLException {
@@ -1877,7 +1878,7 @@ public class ScreenDrug implements Cloneable {
 
 		synchronized (m_mapDoseUnits) {
 			// Confirm that dose units are populated
-			if (m_mapDoseUnits.size() == 0) {
+			if (!m_mapDoseUnits.containsKey(cacheKey())) {
 				SQLQuery query = new SQLQuery();
 				query.setDescription("ScreenDrug.getDoseUnitsType");
 				query.selectAppend("units");
@@ -1889,7 +1890,8 @@ public class ScreenDrug implements Cloneable {
 					rs = m_connection.executeQuery(query);
 					while (rs.next()) {
 						FDBFields flds = rs.getFields();
-						m_mapDoseUnits.put(flds.getString("units").toUpperCase(),
+						m_mapDoseUnits.put(cacheKey(), null);
+						m_mapDoseUnits.put(cacheKey() + flds.getString("units").toUpperCase(),
 										   new Integer(flds.getInt("unitstype")));
 					}
 				} finally {
@@ -1900,13 +1902,22 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		Integer retval = (Integer) m_mapDoseUnits.get(unit);
+		Integer retval = (Integer) m_mapDoseUnits.get(cacheKey() + unit);
 		return (retval == null) ? -1 : retval.intValue();
 	}
 
 	/**
-	 * An empty ID clears the route. Known routes are cached statically on first use. The input is
-	 * uppercased but cached IDs are kept as read, so only uppercase table values can match.
+	 * Prefix of this database's entries in the static dose caches, built as the custom drug cache
+	 * builds its keys; the prefix alone marks the database as read.
+	 */
+	private String cacheKey() {
+		return m_connection.getDBURL() + m_connection.getUsername() + ":";
+	}
+
+	/**
+	 * An empty ID clears the route. Known routes are cached statically per database on first use.
+	 * The input is uppercased but cached IDs are kept as read, so only uppercase table values can
+	 * match.
 	 */
 	final public void setDoseRoute(String doseRouteID)
 		throws FDBSQLException {
@@ -1919,7 +1930,7 @@ public class ScreenDrug implements Cloneable {
 
 		synchronized (m_mapDoseRoutes) {
 			// Confirm that dose routes are populated
-			if (m_mapDoseRoutes.size() == 0) {
+			if (!m_mapDoseRoutes.contains(cacheKey())) {
 				SQLQuery query = new SQLQuery();
 				query.setDescription("ScreenDrug.setDoseRoute");
 				query.selectAppend("doserouteid");
@@ -1930,7 +1941,8 @@ public class ScreenDrug implements Cloneable {
 					rs = m_connection.executeQuery(query);
 					while (rs.next()) {
 						FDBFields flds = rs.getFields();
-						m_mapDoseRoutes.add(flds.getString("doserouteid"));
+						m_mapDoseRoutes.add(cacheKey());
+						m_mapDoseRoutes.add(cacheKey() + flds.getString("doserouteid"));
 					}
 				} finally {
 					if (rs != null) {
@@ -1940,7 +1952,7 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		if (m_mapDoseRoutes.contains(doseRouteID)) {
+		if (m_mapDoseRoutes.contains(cacheKey() + doseRouteID)) {
 			m_strDoseRouteID = doseRouteID;
 			return;
 		}
@@ -1962,7 +1974,7 @@ public class ScreenDrug implements Cloneable {
 
 		synchronized (m_mapDoseTypes) {
 			// Confirm that dose types are populated
-			if (m_mapDoseTypes.size() == 0) {
+			if (!m_mapDoseTypes.contains(cacheKey())) {
 				SQLQuery query = new SQLQuery();
 				query.setDescription("ScreenDrug.setDoseType");
 				query.selectAppend("dosetypeid");
@@ -1973,7 +1985,8 @@ public class ScreenDrug implements Cloneable {
 					rs = m_connection.executeQuery(query);
 					while (rs.next()) {
 						FDBFields flds = rs.getFields();
-						m_mapDoseTypes.add(flds.getString("dosetypeid"));
+						m_mapDoseTypes.add(cacheKey());
+						m_mapDoseTypes.add(cacheKey() + flds.getString("dosetypeid"));
 					}
 				} finally {
 					if (rs != null) {
@@ -1983,7 +1996,7 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		if (m_mapDoseTypes.contains(doseTypeID)) {
+		if (m_mapDoseTypes.contains(cacheKey() + doseTypeID)) {
 			m_strDoseTypeID = doseTypeID;
 			return;
 		}

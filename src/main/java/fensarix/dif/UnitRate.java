@@ -159,8 +159,9 @@ final class UnitRate
 
 	private static HashMap convMap = new HashMap();
 	/**
-	 * Results are cached under "FROM|TO" for the life of the class. A missing pair is cached as 0
-	 * and never queried again. Only the units1-to-units2 direction is looked up.
+	 * Results are cached under the database's URL and user plus "FROM|TO" for the life of the class. A
+	 * missing pair is cached as 0 and never queried again. Only the units1-to-units2 direction is
+	 * looked up.
 	 */
 	static double getConversion(String fromUnit, String toUnit, FDBDataManager conn)
 		throws FDBSQLException
@@ -173,8 +174,9 @@ final class UnitRate
 		// The lock is held across the database query, so concurrent lookups run one at a time.
 		synchronized(convMap)
 		{
-			// hash key is fromUnit|toUnit
+			// hash key is URL user:fromUnit|toUnit
 			StringBuffer sb = new StringBuffer(64);
+			sb.append(conn.getDBURL()).append(conn.getUsername()).append(':');
 			sb.append(fromUnit);
 			sb.append('|');
 			sb.append(toUnit);
