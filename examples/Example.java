@@ -1,17 +1,25 @@
 import fensarix.database.FDBSQLQuery;
 import fensarix.dif.ConnectionSettings;
+import fensarix.dif.DDIMScreenResult;
+import fensarix.dif.DDIMScreenResults;
 import fensarix.dif.DispensableDrugs;
 import fensarix.dif.DrugSearchFilter;
+import fensarix.dif.FDBDDIMSeverityFilter;
+import fensarix.dif.FDBDrugType;
 import fensarix.dif.GlobalObjectManager;
 import fensarix.dif.Language;
 import fensarix.dif.Languages;
 import fensarix.dif.Navigation;
+import fensarix.dif.ScreenDrug;
+import fensarix.dif.ScreenDrugs;
+import fensarix.dif.Screening;
 import fensarix.dif.SearchFilter;
 
 /**
  * Opens the default connection profile (or the one named on the command line), fills its H2
  * database with the rows of examples/example-data.sql, and prints the database's settings and
- * languages and the dispensable drugs a search by name finds.
+ * languages, the dispensable drugs a search by name finds and the drug-drug interactions that a
+ * screen of two of them finds.
  */
 public class Example
 {
@@ -42,5 +50,21 @@ public class Example
         DispensableDrugs drugs = nav.dispensableDrugSearch("aspirin", new SearchFilter(), new DrugSearchFilter());
         for (int i = 0; i < drugs.count(); i++)
             System.out.println("Dispensable drug " + drugs.item(i).getID() + ": " + drugs.item(i).getDescription());
+
+        ScreenDrugs screenDrugs = new ScreenDrugs();
+        for (String medID : new String[] {"104", "101"})
+        {
+            ScreenDrug drug = new ScreenDrug(cs);
+            drug.load(medID, FDBDrugType.fdbDTDispensableDrug);
+            screenDrugs.addItem(drug);
+        }
+        DDIMScreenResults interactions = new Screening(cs).DDIMScreen(screenDrugs, false,
+            FDBDDIMSeverityFilter.fdbDDIMSFModerate, false, false);
+        for (int i = 0; i < interactions.count(); i++)
+        {
+            DDIMScreenResult r = interactions.item(i);
+            System.out.println("Interaction " + r.getInteractionID() + " (severity " + r.getSeverityLevelCode() + "): "
+                + r.getScreenMessage());
+        }
     }
 }

@@ -12,3 +12,10 @@ INSERT INTO fdb_dispensable (medid, mnid, genericmnid, rtid, dfid, statuscode, n
   descaltsearch) VALUES (101, 1, 1, 1, 1, '0', '2', 'ASPIRIN 81 MG TABLET', ' ASPIRIN 81 MG TABLET', ' ASPRN MK TBLT'),
   (102, 1, 1, 1, 1, '0', '2', 'ASPIRIN 325 MG TABLET EC', ' ASPIRIN 325 MG TABLET EC', ' ASPRN MK TBLT EK'),
   (103, 2, 1, 1, 1, '0', '1', 'BAYER ASPIRIN 325 MG TABLET', ' BAYER ASPIRIN 325 MG TABLET', ' BYR ASPRN MK TBLT');
+-- Warfarin and aspirin as screening drugs, and the interaction between their routed generics.
+INSERT INTO fdb_drugvalidation (drugid, gcnseqno, hicl, rtgenid, clinicallinkind, statuscode, description1)
+  VALUES ('L-101', 501, '11', '21', 1, '0', 'ASPIRIN 81 MG TABLET'),
+  ('L-104', 504, '14', '24', 1, '0', 'WARFARIN 5 MG TABLET');
+INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (1, 24, 21);
+INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode, monographid)
+  VALUES (1, 'ANTICOAGULANTS/SALICYLATES', '2', 1);

@@ -194,7 +194,8 @@ public final class GenericDrug extends LoadableSubset
 	public GenericDrug()
 	{
 		// Without a connection argument, the data manager for the default profile is used.
-		m_connection = FDBDataManager.getInstanceUsingProfile(Info.DEFAULT_PROFILE);
+		super(FDBDataManager.getInstanceUsingProfile(Info.DEFAULT_PROFILE));
+		m_connection = getConnection();
 		clear();
 	}
 
