@@ -19,6 +19,10 @@ public final class DispensableDrug extends LoadableSubset
     private String m_strDescription;
     private String m_strNameTypeCode;
     private String m_strStatusCode;
+    private String m_strRoute;
+    private String m_strRouteAbbrev;
+    private String m_strDoseForm;
+    private String m_strGenericDrugName;
 
     public DispensableDrug(FDBDataManager objCon)
     {
@@ -56,6 +60,14 @@ public final class DispensableDrug extends LoadableSubset
     public String getNameTypeCode() { return m_strNameTypeCode; }
 
     public String getStatusCode() { return m_strStatusCode; }
+
+    public String getRoute() { return m_strRoute; }
+
+    public String getRouteAbbrev() { return m_strRouteAbbrev; }
+
+    public String getDoseForm() { return m_strDoseForm; }
+
+    public String getGenericDrugName() { return m_strGenericDrugName; }
 
     /**
      * Loads the drug by MedID (name-based databases) or by GCNSeqNo (generic databases); a
@@ -103,6 +115,8 @@ public final class DispensableDrug extends LoadableSubset
         setSearchDescription(flds.getString("searchdesc", ""));
         m_strStatusCode = flds.getString("statuscode", "");
         m_lGCNSeqNo = flds.getLong("gcnseqno");
+        m_strRoute = flds.getString("routedesc1", "");
+        m_strRouteAbbrev = flds.getString("routeabbrev", "");
         if (GlobalObjectManager.isNameBasedConcept(getConnection()))
         {
             super.loadTallManFromFields(flds);
@@ -112,6 +126,8 @@ public final class DispensableDrug extends LoadableSubset
             m_lDrugNameID = flds.getLong("mnid");
             m_strNameTypeCode = flds.getString("nametypecode");
             m_strDescription = flds.getString("descdisplay");
+            m_strDoseForm = flds.getString("doseformdesc", "");
+            m_strGenericDrugName = flds.getString("genericdrugname", "");
             if (GlobalObjectManager.useTallManForDescriptions(getConnection()) && getTallManInd())
                 m_strDescription = getTallManDescription();
         }
@@ -121,6 +137,8 @@ public final class DispensableDrug extends LoadableSubset
             m_lRoutedDoseFormDrugID = flds.getLong("rtdfgenid");
             m_lRoutedDrugID = flds.getLong("rtgenid");
             m_lDrugNameID = flds.getLong("hicl");
+            m_strDoseForm = flds.getString("doseformdesc1", "");
+            m_strGenericDrugName = flds.getString("genericdrugname1", "");
             setLanguageID(flds.getInt("languageid", (int) getLanguageID()));
             m_strNameTypeCode = flds.getString("nametypecode", FDBDrugNameTypeFilter.fdbDNTFGeneric.toCode());
             m_strDescription = DrugName.searchDescriptionOverride(flds, m_strNameTypeCode, flds.getString("description1"));
@@ -158,6 +176,10 @@ public final class DispensableDrug extends LoadableSubset
         m_strDescription = "";
         m_strNameTypeCode = "";
         m_strStatusCode = "";
+        m_strRoute = "";
+        m_strRouteAbbrev = "";
+        m_strDoseForm = "";
+        m_strGenericDrugName = "";
         super.clear();
     }
 }

@@ -25,6 +25,22 @@ extends LoadableSingleRow
         super(data);
     }
 
+    public String getDescription() { return m_description; }
+
+    public IString getIntlDescription() { return m_istrIntlDescription; }
+
+    public String getTallManDescription() { return m_tallManDescription; }
+
+    public String getTallManSource() { return m_tallManSource; }
+
+    public boolean getTallManInd() { return m_tallManInd; }
+
+    public long getConfusionGroupID() { return m_confusionGroupID; }
+
+    public String getConfusionGroupDescription() { return m_confusionGroupDescription; }
+
+    public String getConfusionGroupSource() { return m_confusionGroupSource; }
+
     /**
      * Returns an item with only default values when the connection is not name-based, or when no
      * fdb_dispensable row matches medID.

@@ -16,6 +16,7 @@ public final class DrugName extends LoadableSubset
     private String m_strDescription;
     private String m_strNameTypeCode;
     private String m_strStatusCode;
+    private String m_strGenericDrugName;
 
     public DrugName(FDBDataManager objCon)
     {
@@ -41,6 +42,8 @@ public final class DrugName extends LoadableSubset
     public String getNameTypeCode() { return m_strNameTypeCode; }
 
     public String getStatusCode() { return m_strStatusCode; }
+
+    public String getGenericDrugName() { return m_strGenericDrugName; }
 
     /**
      * Loads the drug name with the given MNID (the only load type); a non-empty description
@@ -78,11 +81,13 @@ public final class DrugName extends LoadableSubset
             m_lGenericDrugNameID = flds.getLong("genericmnid");
             m_strDescription = flds.getString("descdisplay");
             m_strNameTypeCode = flds.getString("nametypecode");
+            m_strGenericDrugName = flds.getString("genericdrugname", "");
         }
         else
         {
             m_lID = flds.getLong("hicl");
             m_lGenericDrugNameID = m_lID;
+            m_strGenericDrugName = flds.getString("genericdrugname1", "");
             setLanguageID(flds.getInt("languageid", (int) getLanguageID()));
             m_strNameTypeCode = flds.getString("nametypecode", FDBDrugNameTypeFilter.fdbDNTFGeneric.toCode());
             m_strDescription = searchDescriptionOverride(flds, m_strNameTypeCode, flds.getString("description1"));
@@ -117,6 +122,7 @@ public final class DrugName extends LoadableSubset
         m_strDescription = "";
         m_strNameTypeCode = "";
         m_strStatusCode = "";
+        m_strGenericDrugName = "";
         super.clear();
     }
 

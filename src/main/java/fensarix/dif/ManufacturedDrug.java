@@ -19,6 +19,11 @@ public class ManufacturedDrug extends LoadableSubset
     private String m_strDescription;
     private String m_strNameTypeCode;
     private String m_strStatusCode;
+    private String m_strRoute;
+    private String m_strRouteAbbrev;
+    private String m_strDoseForm;
+    private String m_strLabelerName;
+    private String m_strGenericDrugName;
 
     public ManufacturedDrug(FDBDataManager objCon)
     {
@@ -44,6 +49,16 @@ public class ManufacturedDrug extends LoadableSubset
 
     public String getStatusCode() { return m_strStatusCode; }
 
+    public String getRoute() { return m_strRoute; }
+
+    public String getRouteAbbrev() { return m_strRouteAbbrev; }
+
+    public String getDoseForm() { return m_strDoseForm; }
+
+    public String getLabelerName() { return m_strLabelerName; }
+
+    public String getGenericDrugName() { return m_strGenericDrugName; }
+
     protected void loadFromFields(FDBFields flds) throws FDBSQLException
     {
         super.loadBaseFields(flds);
@@ -57,6 +72,11 @@ public class ManufacturedDrug extends LoadableSubset
         m_strDescription = flds.getString("description1");
         m_strNameTypeCode = flds.getString("nametypecode", "");
         m_strStatusCode = flds.getString("statuscode", "");
+        m_strRoute = flds.getString("routedesc1", "");
+        m_strRouteAbbrev = flds.getString("routeabbrev", "");
+        m_strDoseForm = flds.getString("doseformdesc1", "");
+        m_strLabelerName = flds.getString("labelername", "");
+        m_strGenericDrugName = flds.getString("genericdrugname1", "");
     }
 
     protected FDBConceptDrugType getFDBConceptDrugType() { return FDBConceptDrugType.fdbCDTManufacturedDrug; }
@@ -85,6 +105,11 @@ public class ManufacturedDrug extends LoadableSubset
         m_strDescription = "";
         m_strNameTypeCode = "";
         m_strStatusCode = "";
+        m_strRoute = "";
+        m_strRouteAbbrev = "";
+        m_strDoseForm = "";
+        m_strLabelerName = "";
+        m_strGenericDrugName = "";
         super.clear();
     }
 }

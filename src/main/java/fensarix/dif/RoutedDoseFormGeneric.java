@@ -15,6 +15,10 @@ public final class RoutedDoseFormGeneric extends LoadableSubset
     private long m_lGenericDrugID;
     private String m_strDescription;
     private String m_strNameTypeCode;
+    private String m_strRoute;
+    private String m_strRouteAbbrev;
+    private String m_strDoseForm;
+    private String m_strGenericDrugName;
 
     public RoutedDoseFormGeneric(FDBDataManager objCon)
     {
@@ -43,6 +47,14 @@ public final class RoutedDoseFormGeneric extends LoadableSubset
     public String getDescription() { return m_strDescription; }
 
     public String getNameTypeCode() { return m_strNameTypeCode; }
+
+    public String getRoute() { return m_strRoute; }
+
+    public String getRouteAbbrev() { return m_strRouteAbbrev; }
+
+    public String getDoseForm() { return m_strDoseForm; }
+
+    public String getGenericDrugName() { return m_strGenericDrugName; }
 
     /**
      * Loads the routed dose form generic with the given ID. Only positive IDs are known: no
@@ -109,6 +121,10 @@ public final class RoutedDoseFormGeneric extends LoadableSubset
         m_lGenericDrugID = flds.getLong("hicl");
         m_strDescription = flds.getString("description1");
         m_strNameTypeCode = flds.getString("nametypecode", FDBDrugNameTypeFilter.fdbDNTFGeneric.toCode());
+        m_strRoute = flds.getString("routedesc1", "");
+        m_strRouteAbbrev = flds.getString("routeabbrev", "");
+        m_strDoseForm = flds.getString("doseformdesc1", "");
+        m_strGenericDrugName = flds.getString("genericdrugname1", "");
     }
 
     protected FDBConceptDrugType getFDBConceptDrugType() { return FDBConceptDrugType.fdbCDTRoutedDoseFormGeneric; }
@@ -136,6 +152,10 @@ public final class RoutedDoseFormGeneric extends LoadableSubset
         m_lGenericDrugID = 0;
         m_strDescription = "";
         m_strNameTypeCode = "";
+        m_strRoute = "";
+        m_strRouteAbbrev = "";
+        m_strDoseForm = "";
+        m_strGenericDrugName = "";
         super.clear();
     }
 }

@@ -192,13 +192,17 @@ class DrugConceptJobsTest
     void j46ReadDescriptionByMedID() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(with(NAMED,
-            "UPDATE fdb_dispensable SET tm_descdisplay = 'BAYer 81', tm_confusiongroupid = 4, tm_groupdesc = 'ASA'"));
+            "UPDATE fdb_dispensable SET tm_descdisplay = 'BAYer 81', tm_confusiongroupid = 4, tm_groupdesc = 'ASA',"
+                + " tm_sourcecode = 'SRC'"));
         DrugDescription dd = DrugDescription.loadByMedID("80", con);
-        assertEquals("Bayer 81 mg tablet", dd.m_description);
-        assertEquals("BAYer 81", dd.m_tallManDescription);
-        assertTrue(dd.m_tallManInd);
-        assertEquals(4, dd.m_confusionGroupID);
-        assertEquals("ASA", dd.m_confusionGroupDescription);
+        assertEquals("Bayer 81 mg tablet", dd.getDescription());
+        assertEquals("Bayer 81 mg tablet", dd.getIntlDescription().getItem(1));
+        assertEquals("BAYer 81", dd.getTallManDescription());
+        assertEquals("SRC", dd.getTallManSource());
+        assertTrue(dd.getTallManInd());
+        assertEquals(4, dd.getConfusionGroupID());
+        assertEquals("ASA", dd.getConfusionGroupDescription());
+        assertEquals("SRC", dd.getConfusionGroupSource());
     }
 
     @Test

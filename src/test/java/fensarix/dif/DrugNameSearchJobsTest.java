@@ -67,6 +67,7 @@ class DrugNameSearchJobsTest
         assertEquals("[Aspirin, Aspirin Plus]", sorted(names, false));
         assertEquals("[1, 2]", sorted(names, true));
         assertEquals(10, names.item(1).getGenericDrugNameID());
+        assertEquals("aspirin", names.item(1).getGenericDrugName());
     }
 
     @Test
@@ -168,6 +169,7 @@ class DrugNameSearchJobsTest
         assertEquals(2, names.count());
         assertEquals("Aspirin Plus", names.item(1).getDescription());
         assertEquals(1, names.item(1).getGenericDrugNameID());
+        assertEquals("Aspirin", names.item(1).getGenericDrugName());
         RoutedDrugs routed = nav.routedDrugSearch("aspirin plus", new SearchFilter(), new DrugSearchFilter());
         assertEquals(1, routed.count());
         assertEquals(5, routed.item(0).getID());

@@ -164,6 +164,10 @@ class DrugSearchJobsTest
         assertEquals("aspirin IV solution", found.item(1).getDescription());
         assertEquals("ASPIRIN IV SOLUTION", found.item(1).getSearchDescription());
         assertEquals(11, found.item(1).getRtGenID());
+        assertEquals("intravenous", found.item(1).getRoute());
+        assertEquals("IV", found.item(1).getRouteAbbrev());
+        assertEquals("solution", found.item(1).getDoseForm());
+        assertEquals("aspirin", found.item(1).getGenericDrugName());
     }
 
     @Test
@@ -174,6 +178,10 @@ class DrugSearchJobsTest
         assertEquals("BAYER ASPIRIN 1 G SOL", found.item(1).getDescription());
         assertEquals(101, found.item(1).getGCNSeqNo());
         assertEquals(32, found.item(1).getRoutedDoseFormDrugID());
+        assertEquals("intravenous", found.item(1).getRoute());
+        assertEquals("IV", found.item(1).getRouteAbbrev());
+        assertEquals("solution", found.item(1).getDoseForm());
+        assertEquals("ASPIRIN", found.item(1).getGenericDrugName());
     }
 
     @Test
@@ -217,6 +225,12 @@ class DrugSearchJobsTest
         assertEquals("[60, 61]", ids(found));
         assertEquals("Aspirin 81 mg tablet EU", found.item(1).getDescription());
         assertEquals(100, found.item(0).getGCNSeqNo());
+        ManufacturedDrug d = found.item(0);
+        assertEquals("oral", d.getRoute());
+        assertEquals("PO", d.getRouteAbbrev());
+        assertEquals("tablet", d.getDoseForm());
+        assertEquals("ACME", d.getLabelerName());
+        assertEquals("aspirin", d.getGenericDrugName());
     }
 
     @Test
@@ -229,6 +243,11 @@ class DrugSearchJobsTest
             "aspirin 81", new SearchFilter(), new DrugSearchFilter());
         assertEquals("[70]", ids(found));
         assertEquals("Aspirin 81 mg tablet box of 30", found.item(0).getDescription());
+        assertEquals("oral", found.item(0).getRoute());
+        assertEquals("PO", found.item(0).getRouteAbbrev());
+        assertEquals("tablet", found.item(0).getDoseForm());
+        assertEquals("ACME", found.item(0).getLabelerName());
+        assertEquals("aspirin", found.item(0).getGenericDrugName());
     }
 
     @Test
@@ -331,6 +350,10 @@ class DrugSearchJobsTest
         DispensableDrugs disp = nav.dispensableDrugSearch("aspirin 81", new SearchFilter(), new DrugSearchFilter());
         assertEquals("[100]", ids(disp));
         assertEquals("ASPIRIN 81 MG TABLET", disp.item(0).getDescription());
+        assertEquals("oral", disp.item(0).getRoute());
+        assertEquals("PO", disp.item(0).getRouteAbbrev());
+        assertEquals("tablet", disp.item(0).getDoseForm());
+        assertEquals("aspirin", disp.item(0).getGenericDrugName());
         assertThrows(FDBNotAvailableException.class, () -> nav.packagedDrugSearch("aspirin", new SearchFilter(),
             new DrugSearchFilter()));
         assertThrows(FDBNotAvailableException.class, () -> nav.NDCSearch("1234", new DrugSearchFilter()));
