@@ -369,7 +369,7 @@ public final class DDIMLookupResults
       };
 
       //Get the drugpair category
-	  prvDrugPairCategory dpCat = (prvDrugPairCategory)drugPairCategories.getNamed(Long.toString(lngInteractionID + fdbIntFlds.getLong("drugid")));
+	  prvDrugPairCategory dpCat = (prvDrugPairCategory)drugPairCategories.getNamed(lngInteractionID + "-" + fdbIntFlds.getLong("drugid"));
       
 	  IString drugCategory = new IString();
 	  // If no pair category exists, the drug gets an empty IString rather than null.
@@ -504,11 +504,8 @@ public final class DDIMLookupResults
     {
       prvDrugPairCategory temp = new prvDrugPairCategory(getConnection());
       temp.loadFromFields(flds);
-      // The key is the arithmetic sum of the two longs, because the addition happens before the
-      // string concatenation. Interaction 100 with drug 25 is stored under "125", not "10025". The
-      // lookup in fdbInteractionRSLoad builds its key with the same sum, so the two must change
-      // together.
-      addNamed(temp.interactionID + temp.drugID + "", temp);
+      // The key is "interactionID-drugID", as the lookup in fdbInteractionRSLoad builds it.
+      addNamed(temp.interactionID + "-" + temp.drugID, temp);
     }
   }
   

@@ -123,6 +123,8 @@ public final class Navigation {
         baseQuery.fromAppend(IDType.mainTable);
         baseQuery.fromAppend(strSearchTable);
         baseQuery.whereAppend(IDType.mainTable + ".classid = " + strSearchTable + ".classid  ");
+        if (IDType == FDBClassificationsType.custom)
+            baseQuery.whereAppend(IDType.mainTable + ".category = " + strSearchTable + ".category");
         baseQuery.orderByAppend("order by " + IDType.mainTable + ".classid");
         // The classtypecode conditions keep rows of other external classification types out of the
         // result; the classid join alone would match across types. The code is compared as a

@@ -195,6 +195,17 @@ class ClassificationJobsTest
         assertThrows(IllegalStateException.class, () -> c.getChildren());
     }
 
+    /** A custom class ID used in two categories is found only in the category whose text matches. */
+    @Test
+    void customClassSearchJoinsTheCategory() throws Exception
+    {
+        Navigation nav = nav("INSERT INTO fdb_custom_class (category, classid, description1) VALUES ('A', 'X', 'Formulary'),"
+            + " ('B', 'X', 'Ward stock')", search("fdb_custom_class_search", "category, classid", "'B', 'X'", "Ward stock"));
+        Classifications found = nav.classificationSearch("ward", FDBClassificationsType.custom, new SearchFilter());
+        assertEquals(1, found.count());
+        assertEquals("Ward stock", found.item(0).getDescription());
+    }
+
     /**
      * Class 1 "one" of every system: AHFS, FDB, ETC, custom and the external systems 7 and 8, which
      * share fdb_classification_ext (system 8 also has a class 2 below its class 1).

@@ -58,6 +58,21 @@ class DrugInteractionLookupJobsTest
         assertEquals("watch", fdb.getDrug(0).getIntlCategory().getItem(1));
     }
 
+    /** A pair category belongs to its interaction and drug: interaction 801 with drug 74 is not 802 with drug 73. */
+    @Test
+    void pairCategoriesAreKeyedByInteractionAndDrug() throws Exception
+    {
+        DispensableGeneric dg = dispensable(
+            "INSERT INTO fdb_generic_routeddrug (rtgenid, description1) VALUES (73, 'heparin'), (74, 'ibuprofen')",
+            "INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (801, 10, 74), (802, 10, 73)",
+            "INSERT INTO fdb_ddiminteraction (interactionid, severitylevelcode) VALUES (801, '1'), (802, '1')",
+            "INSERT INTO fdb_custom_ddimdruglinkcat (interactionid, rtgenid1, rtgenid2, uicategory1) VALUES"
+                + " (801, 10, 74, 'watch')");
+        DDIMLookupResults res = dg.getDDIMInteractions(FDBDDIMSeverityFilter.fdbDDIMSFModerate, false, true);
+        assertEquals("watch", res.item(0).getDrug(0).getIntlCategory().getItem(1));
+        assertEquals("", res.item(1).getDrug(0).getIntlCategory().getItem(1));
+    }
+
     @Test
     void j51LookUpDrugFoodInteractions() throws Exception
     {
