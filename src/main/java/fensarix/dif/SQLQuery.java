@@ -186,7 +186,7 @@ public final class SQLQuery extends FDBSQLQuery implements Cloneable {
       // requested. Without codes, it falls back on the name type and synonym flags.
       if (namedSearch) {
         if (codes.size() > 0) {  // the user requested something....
-          TreeSet nameTypeCodes = codes.getTreeSet();
+          TreeSet nameTypeCodes = new TreeSet(codes.getTreeSet());
           if ((drugFilter.getIncludeSynonyms())) {
             nameTypeCodes.add("S");  // S is synonyms
           }

@@ -2979,7 +2979,7 @@ public final class Screening {
      * ingredients of the packaged drugs.
      * @throws IllegalArgumentException if drugs==null
      * @throws FDBNotAvailableException if inactive ingredients are not enabled or
-     * no packaged drug reviewed for inactive ingredients is present.
+     * a non-empty list holds no packaged drug reviewed for inactive ingredients.
      * @throws FDBSQLException
      */
     public DDIMScreenResults DDIMInactiveScreen(
@@ -3002,7 +3002,7 @@ public final class Screening {
 
         DDIMScreenResults results = new DDIMScreenResults();
 
-        if (drugs.count() < 0) {
+        if (drugs.count() < 1) {
             return (results);
         }
 
@@ -3079,6 +3079,7 @@ public final class Screening {
         query.whereAppend("fdb_ddiminactivedruglink.interactionid = fdb_ddiminteraction.interactionid");
         query.whereAppend("fdb_ddiminactivedruglink.pmid <> fdb_ddiminactivedruglink_1.pmid");
         query.whereAppend("fdb_ddiminteraction.interactionid <= 16000");
+        query.whereAppend(severityFilter.toSQL("fdb_ddiminteraction.severitylevelcode"));
 
         query.orderByAppend("order by fdb_ddiminteraction.interactionid, fdb_ddiminactivedruglink.pmid, fdb_ddiminactivedruglink_1.pmid");
 

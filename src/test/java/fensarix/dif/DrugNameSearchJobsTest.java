@@ -108,6 +108,19 @@ class DrugNameSearchJobsTest
         assertEquals(2, drugs.item(0).getRouteID());
     }
 
+    /** Synonyms asked for once do not stay in the caller's name-type codes for later searches. */
+    @Test
+    void synonymsDoNotStayInTheCallersNameTypeCodes() throws Exception
+    {
+        Navigation nav = new Navigation(open(GENERICS));
+        DrugSearchFilter filter = new DrugSearchFilter();
+        filter.getNameTypeCodes().addItem("2");
+        filter.setIncludeSynonyms(true);
+        assertEquals("[2, S]", sorted(nav.drugNameSearch("aspirin", english(), filter), true));
+        filter.setIncludeSynonyms(false);
+        assertEquals("[2]", sorted(nav.drugNameSearch("aspirin", english(), filter), true));
+    }
+
     @Test
     void nameTypesSynonymsLanguageAndPhoneticPass() throws Exception
     {

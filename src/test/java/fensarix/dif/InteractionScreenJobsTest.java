@@ -241,23 +241,27 @@ class InteractionScreenJobsTest
         assertEquals(3, res.getMessages().item(1).getDrugIndex());
     }
 
+    /** Packaged drugs 00093 and 00094, surveyed, with a severity-3 inactive interaction between them, and 00095, unsurveyed. */
+    private static final String[] PACKAGED_PAIR = {
+        "INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('InactiveIngredientsEnabled', TRUE)",
+        ScreenDrugJobsTest.drug("N-00093", 601, 6, 36, "Tartrazine pill"),
+        ScreenDrugJobsTest.drug("N-00094", 602, 5, 37, "Lactose pill"),
+        ScreenDrugJobsTest.drug("N-00095", 603, 4, 38, "Unsurveyed pill"),
+        "UPDATE fdb_drugvalidation SET percentsurveyed = 90 WHERE drugid IN ('N-00093', 'N-00094')",
+        "INSERT INTO fdb_ddiminactivedruglink (interactionid, pmid, interactionidrev) VALUES (7, '00093', 8), (8, '00094', 7)",
+        "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode) VALUES (7, 'TARTRAZINE/LACTOSE', '3')"};
+
     @Test
     void j68PackagedDrugsAgainstEachOtherAndItsErrors() throws Exception
     {
-        ScreenDrugs drugs = drugs("INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('InactiveIngredientsEnabled', TRUE)",
-            ScreenDrugJobsTest.drug("N-00093", 601, 6, 36, "Tartrazine pill"),
-            ScreenDrugJobsTest.drug("N-00094", 602, 5, 37, "Lactose pill"),
-            ScreenDrugJobsTest.drug("N-00095", 603, 4, 38, "Unsurveyed pill"),
-            "UPDATE fdb_drugvalidation SET percentsurveyed = 90 WHERE drugid IN ('N-00093', 'N-00094')",
-            "INSERT INTO fdb_ddiminactivedruglink (interactionid, pmid, interactionidrev) VALUES (7, '00093', 8), (8, '00094', 7)",
-            "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode) VALUES (7, 'TARTRAZINE/LACTOSE', '3')");
+        ScreenDrugs drugs = drugs(PACKAGED_PAIR);
         Screening s = new Screening(m_con);
         ScreenDrugs none = new ScreenDrugs();
         none.addItem(drugs.item(0));
         assertThrows(FDBNotAvailableException.class, () -> s.DDIMInactiveScreen(none, false, null));
         for (int i = 93; i <= 95; i++)
             drugs.addItem(ScreenDrugJobsTest.load(m_con, "000" + i, FDBDrugType.fdbDTPackagedDrug));
-        DDIMScreenResults res = s.DDIMInactiveScreen(drugs, false, FDBDDIMSeverityFilter.fdbDDIMSFContraindicated);
+        DDIMScreenResults res = s.DDIMInactiveScreen(drugs, false, FDBDDIMSeverityFilter.fdbDDIMSFModerate);
         assertEquals(1, res.count());
         assertEquals(3, res.item(0).getDrug1Index());
         assertEquals(4, res.item(0).getDrug2Index());
@@ -267,6 +271,18 @@ class InteractionScreenJobsTest
 
         ScreenDrugs other = drugs();
         assertThrows(FDBNotAvailableException.class, () -> new Screening(m_con).DDIMInactiveScreen(other, false, null));
+    }
+
+    /** An empty list gives empty results, and the packaged drugs' pass keeps to the severity filter. */
+    @Test
+    void j68EmptyListAndTheSeverityOfPackagedPairs() throws Exception
+    {
+        ScreenDrugs drugs = drugs(PACKAGED_PAIR);
+        Screening s = new Screening(m_con);
+        assertEquals(0, s.DDIMInactiveScreen(new ScreenDrugs(), false, FDBDDIMSeverityFilter.fdbDDIMSFContraindicated).count());
+        for (int i = 93; i <= 94; i++)
+            drugs.addItem(ScreenDrugJobsTest.load(m_con, "000" + i, FDBDrugType.fdbDTPackagedDrug));
+        assertEquals(0, s.DDIMInactiveScreen(drugs, false, FDBDDIMSeverityFilter.fdbDDIMSFContraindicated).count());
     }
 
     @Test
