@@ -233,11 +233,24 @@ public class FDBSQLQuery implements Cloneable
         {
             for (Iterator it = other.m_listFrom.iterator(); it.hasNext();)
                 fromAppend((String) it.next());
-            for (Iterator it = other.m_listWhere.iterator(); it.hasNext();)
+            boolean grouped = false;
+            for (int i = 1; i < other.m_listWhere.size(); i++)
+                grouped |= " OR ".equals(((Object[]) other.m_listWhere.get(i))[0]);
+            StringBuffer sb = new StringBuffer();
+            List binds = new ArrayList();
+            for (int i = 0; i < other.m_listWhere.size(); i++)
             {
-                Object[] cond = (Object[]) it.next();
-                addCondition((String) cond[1], (List) cond[2]);
+                Object[] cond = (Object[]) other.m_listWhere.get(i);
+                if (!grouped)
+                {
+                    addCondition((String) cond[1], (List) cond[2]);
+                    continue;
+                }
+                sb.append(i == 0 ? "(" : (String) cond[0]).append(cond[1]);
+                binds.addAll((List) cond[2]);
             }
+            if (grouped)
+                addCondition(sb.append(')').toString(), binds);
         }
         whereAppend(joinCond);
     }
