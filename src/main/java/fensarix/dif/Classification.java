@@ -522,8 +522,8 @@ public final class Classification extends LoadableSingleRow {
 
     ManufacturedDrugs retObj = new ManufacturedDrugs (getConnection ());
     retObj.loadByTypeFromClassification (getID (), getIDType (), drugFilter);
-    // The filter is applied for every value, including the 0 passed by the one-argument overload.
-    return retObj.filterByGCNSeqNoID (GCNSeqNo);
+    // Zero, which the one-argument overload passes, returns the unfiltered collection.
+    return GCNSeqNo > 0 ? retObj.filterByGCNSeqNoID (GCNSeqNo) : retObj;
   }
 
   /**
