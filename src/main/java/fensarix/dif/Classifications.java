@@ -160,7 +160,7 @@ public final class Classifications extends LoadableSingleRowCollection {
         query.whereBind(strNDCTable + ".pmid", "=", strPMID);
         query.whereAppend(strNDCTable + ".classid = " + strTableName + ".classid");
         if (getIDType().external) {
-            query.whereBind(strTableName + ".category", "=", getIDType());
+            query.whereBind(strTableName + ".classtypecode", "=", getIDType().toInt());
         }
         query.orderByAppend("ORDER BY " + strTableName + ".sortnumber");
         query.setDescription("Classifications.loadByNDC");

@@ -38,8 +38,7 @@ public final class FDBClassificationsType implements FDBEnumeration {
     }
 
     /**
-     * The category code of the type, as stored in a main table's category column; the type itself
-     * is bound as that value (see Classifications.loadByNDC).
+     * The category code of the type, as stored in a main table's category column.
      */
     public String toString() {
         return category;
