@@ -144,6 +144,7 @@ public final class CompareResults
         if (compareFilter.getDTAcceptanceLevelFilter().equals(FDBDTAcceptanceLevelFilter.fdbDTALFNone))
         {
           compareDrugs.removeItem(d);
+          i--;
           // Each compare drug's drug link holds its CompareResult, and this cast depends on that.
           CompareResult compareResult = (CompareResult)d.getDrugLink();
           removeResult(compareResult);

@@ -286,7 +286,7 @@ class ConditionScreenJobsTest
             "INSERT INTO fdb_ddiminteraction (interactionid, severitylevelcode, description1) VALUES"
                 + " (5, '2', 'Bradycardia'), (6, '1', 'Heart block')",
             "INSERT INTO fdb_duplicatetherapy (dtcid, description1, duplicationallowance) VALUES (7, 'Beta blockers', 0)",
-            "INSERT INTO fdb_dtdruglink (dtcid, drugid) VALUES (7, 'B-603'), (7, 'B-604')");
+            "INSERT INTO fdb_dtdruglink (dtcid, drugid) VALUES (7, 'B-602'), (7, 'B-603'), (7, 'B-604')");
         CompareFilter filter = new CompareFilter();
         Screening s = new Screening(con);
 
@@ -306,5 +306,13 @@ class ConditionScreenJobsTest
         assertEquals(2, r.count());
         assertEquals("Lisinopril", r.item(1).getDrugDescription());
         assertEquals("Beta blockers", r.item(1).getDTResults().item(0).getClassDescription());
+
+        // Two duplicates in a row are both dropped at acceptance level None.
+        filter.setDTAcceptanceLevelFilter(FDBDTAcceptanceLevelFilter.fdbDTALFNone);
+        filter.setDDIMSeverityAcceptanceLevelFilter(FDBDDIMSeverityAcceptanceLevelFilter.fdbDDIMSALFAll);
+        r = s.compareProspective(drugs(con, "602", "603", "601"), filter, drugs(con, "604"),
+            new ScreenConditions(con), new ScreenAllergies(con));
+        assertEquals(1, r.count());
+        assertEquals("Propranolol", r.item(0).getDrugDescription());
     }
 }
