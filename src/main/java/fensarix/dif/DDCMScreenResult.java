@@ -128,6 +128,15 @@ public final class DDCMScreenResult extends ScreenDrugReference {
       return true;
 
     }
+
+    public int hashCode(){
+      int h = conditionIndex;
+      h = 31 * h + (int) (hitConditionID ^ (hitConditionID >>> 32));
+      h = 31 * h + m_intProxyConditionID;
+      h = 31 * h + (descriptionDrug == null ? 0 : descriptionDrug.hashCode());
+      h = 31 * h + (descriptionDisease == null ? 0 : descriptionDisease.hashCode());
+      return h;
+    }
     
     /**
      * Reads the hit from the current row of flds and builds the screen message. Every field is
