@@ -233,7 +233,7 @@ public final class DDIMLookupResults
         else
         {
           drugPairQuery.selectAppend(strDDIMDruglinkCatTable +  ".rtgenid2", "drugid");
-          drugPairQuery.orderByAppend(strDDIMDruglinkCatTable +  ".interactionid,");
+          drugPairQuery.orderByAppend(strDDIMDruglinkCatTable +  ".interactionid");
           drugPairQuery.orderByAppend(strDDIMDruglinkCatTable +  ".rtgenid2");
           drugPairQuery.orderByAppend(strDDIMDruglinkCatTable +  ".uicategory1");
         };
