@@ -39,7 +39,7 @@ class DTScreenClass
     }
 
     // collection of drugs that constitute this class
-    private ArrayList m_colDrugItems;
+    private ArrayList m_colDrugItems = new ArrayList();
 
     /**
      * Every drug is kept in insertion order. Prospective drugs only set HaveProspectiveDrug. Other
