@@ -1448,7 +1448,7 @@ public boolean getSingleDoseRouteNeo()
             FDBDosingSource source) throws FDBSQLException {
         return getDRCDosing(doseRoute, doseType, indicationID, ageInDays,
                 FDBMedicalConditionType.fdbMCTDXID,
-                "", FDBDosingSource.fdbDSFDBOnly, "");
+                "", source, "");
     }
 
 
@@ -1633,6 +1633,7 @@ public boolean getSingleDoseRouteNeo()
         m_strRoute = "";
         m_strRouteAbbrev = "";
         m_lRouteID = 0;
+        m_routedDoseFormGenericID = 0;
         m_routedGenericID = 0;
         m_strRxOTCCode = "";
         m_bSingleIngredient = false;

@@ -197,6 +197,7 @@ class ClinicalLookupJobsTest
         assertEquals("CAT", custom.item(0).getCategory());
         assertEquals(2, dg.getDRCDosing("", "", "", 0, FDBDosingSource.fdbDSCustomWithFDBDefault, "NONE").count());
         assertEquals(0, dg.getDRCDosing("", "", "", 0, FDBDosingSource.fdbDSCustomOnly, "NONE").count());
+        assertEquals(100, dg.getDRCDosing("", "", "", 0, FDBDosingSource.fdbDSCustomOnly).item(0).getDoseLow());
         assertEquals(0, dg.getMinMaxDosing(10).count());
         MMLookupResult warning = dg.getMinMaxDosing(10, FDBMinMaxTypeFilter.fdbMMTFAllRecords).item(0);
         assertEquals(FDBMinMaxType.fdbMMTWarning, warning.getResultType());
