@@ -92,7 +92,7 @@ public final class DoseTypes
     query.whereBind("fdb_rmid_rtgenid.rmid", "=", ID);
     query.whereAppend(module.tableName + ".conceptid=fdb_rmid_rtgenid.rtgenid");
     query.whereBind(module.tableName + ".concepttype", "=", FDBConceptDrugType.fdbCDTRoutedGeneric.toInt());
-    query.whereAppend("fdb_dosetype.dosetypeid <>'999' ");  
+    query.whereAppend("fdb_dosetype.dosetypeid <>'99' ");  
     query.whereAppend("fdb_dosetype.dosetypeid = " + module.tableName + ".dosetypeid");
     query.orderByAppend("order by fdb_dosetype.dosetypeid");
     
@@ -124,7 +124,7 @@ public final class DoseTypes
     query.whereBind("fdb_rdfmid_rtdfgenid.rdfmid", "=", ID);
     query.whereAppend(module.tableName + ".conceptid=fdb_rdfmid_rtdfgenid.rtdfgenid");
     query.whereBind(module.tableName + ".concepttype", "=", FDBConceptDrugType.fdbCDTRoutedDoseFormGeneric.toInt());
-    query.whereAppend("fdb_dosetype.dosetypeid <>'999' ");
+    query.whereAppend("fdb_dosetype.dosetypeid <>'99' ");
     query.whereAppend("fdb_dosetype.dosetypeid = " + module.tableName + ".dosetypeid");
     query.orderByAppend("order by fdb_dosetype.dosetypeid");
 
