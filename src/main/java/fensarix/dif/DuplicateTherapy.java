@@ -147,6 +147,9 @@ class DuplicateTherapy
 		Integer dtcid;
 		ScreenClass sc;
 
+		if ( m_objQuery == null )
+			return retval;
+
 		try
 		{
 			rs = m_objConnection.executeQuery( m_objQuery );
