@@ -21,7 +21,7 @@ class FDBCollection implements Cloneable
 
 	public final int       count() { return m_list.size(); }
 
-	public final Iterator  iterator() {  new MyIterator( m_list.iterator() ); return m_list.iterator(); }
+	public final Iterator  iterator() {  return new MyIterator( m_list.iterator() ); }
 
 	public final void  sort( Comparator comp )
 	{
