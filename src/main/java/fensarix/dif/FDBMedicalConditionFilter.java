@@ -42,10 +42,10 @@ public class FDBMedicalConditionFilter implements FDBEnumeration {
 
 	public static final FDBMedicalConditionFilter fdbMCTFDBDX = (m_list[0] = new FDBMedicalConditionFilter(
 			"fdbMCTFDBDX", 1,
-			"999", "dxid"));
+			"999", "fdbdx"));
 
 	public static final FDBMedicalConditionFilter fdbMCTDXID = (m_list[1] = new FDBMedicalConditionFilter(
-			"fdbMCTDXID", 3, "4892", "fdbdx"));
+			"fdbMCTDXID", 3, "4892", "dxid"));
 
 	/**
 	 * Only codes 1 and 3 exist; 2 and every other value throw FDBUnknownTypeException.
