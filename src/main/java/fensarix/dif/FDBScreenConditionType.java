@@ -112,12 +112,14 @@ public final class FDBScreenConditionType implements FDBEnumeration {
     public static final FDBScreenConditionType[] getArray() {
         // The array is sized from the map, so it holds every registered element, including ones
         // created by getInstance for unknown codes.
-        FDBScreenConditionType[] retval = new FDBScreenConditionType[m_list.size()];
-        int idx = 0;
-        for (Iterator i = m_list.values().iterator(); i.hasNext();) {
-            retval[idx++] = (FDBScreenConditionType)i.next();
+        synchronized (m_list) {
+            FDBScreenConditionType[] retval = new FDBScreenConditionType[m_list.size()];
+            int idx = 0;
+            for (Iterator i = m_list.values().iterator(); i.hasNext();) {
+                retval[idx++] = (FDBScreenConditionType)i.next();
+            }
+            return retval;
         }
-        return retval;
     }
 
     public static final FDBScreenConditionType getInstance(int code) {
@@ -148,10 +150,12 @@ public final class FDBScreenConditionType implements FDBEnumeration {
      * IllegalArgumentException.
      */
     public static final FDBScreenConditionType getInstanceFromString(String name) {
-        for (Iterator i = m_list.values().iterator(); i.hasNext();) {
-                FDBScreenConditionType t =  (FDBScreenConditionType)i.next();
-                if (t.toString().equals(name))
-                        return t;
+        synchronized (m_list) {
+            for (Iterator i = m_list.values().iterator(); i.hasNext();) {
+                    FDBScreenConditionType t =  (FDBScreenConditionType)i.next();
+                    if (t.toString().equals(name))
+                            return t;
+            }
         }
         throw new IllegalArgumentException("Unknown FDBScreenConditionType:" + name);
     }
