@@ -30,6 +30,7 @@ public final class GeneralMessageLines
   protected void clear()
   {
     m_lines = new ArrayList();
+    messageText = "";
   }
 
   /**
