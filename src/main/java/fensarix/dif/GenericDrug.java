@@ -632,8 +632,8 @@ public final class GenericDrug extends LoadableSubset
             if (languageID != 0)
                 query.whereBind("fdb_generic_drugnamesearch.languageid", "=", languageID);
             query.whereAppend("fdb_generic_drugnamesearch.hicl = fdb_generic_drugname.hicl");
-            // This branch returns only brand-name rows.
-            query.whereBind("fdb_generic_drugnamesearch.nametypecode", "=", FDBDrugNameTypeFilter.fdbDNTFBrandName.toCode());
+            // This branch accepts every name type code except "S", as the Both filter does.
+            query.whereBind("fdb_generic_drugnamesearch.nametypecode", "<>", "S");
 
             query.orderByAppend("fdb_generic_drugname.hicl");
         }

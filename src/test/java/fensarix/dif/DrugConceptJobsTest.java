@@ -100,7 +100,7 @@ class DrugConceptJobsTest
     {
         GenericDrug g = new GenericDrug(TestDatabase.open(with(DRUG,
             "INSERT INTO fdb_generic_drugnamesearch (hicl, languageid, nametypecode, descdisplay) VALUES"
-                + " (5, 1, '1', 'BAYER'), (5, 1, '2', 'aspirin')")));
+                + " (5, 1, '1', 'BAYER'), (5, 1, '2', 'aspirin'), (5, 1, 'S', 'ASA')")));
         g.load(5, "", "");
         assertEquals("aspirin", g.getDescription());
         assertEquals("aspirine", g.getIntlDescription().getItem(2));
@@ -111,8 +111,9 @@ class DrugConceptJobsTest
         assertEquals("aspirin oral", g.getRoutedGenerics(0, null).item(0).getDescription());
         assertEquals("aspirin oral tablet", g.getRoutedDoseFormGenerics().item(0).getDescription());
         DrugNames names = g.getDrugNames();
-        assertEquals(1, names.count());
-        assertEquals("BAYER", names.item(0).getDescription());
+        assertEquals(2, names.count());
+        assertEquals(java.util.Set.of("BAYER", "aspirin"),
+            java.util.Set.of(names.item(0).getDescription(), names.item(1).getDescription()));
         assertEquals(100, g.upgradeToDispensableGeneric("", "").getID());
         assertEquals(10, g.upgradeToRoutedGeneric("", "").getID());
         assertEquals(20, g.upgradeToRoutedDoseFormGeneric("", "").getID());
