@@ -362,12 +362,17 @@ public final class GlobalObjectManager
 
     rs = conn.executeQuery(query);
 
-    // Only one row is fetched; any match is enough to return true.
-    if ( rs.next() )
-        retObj = true;
-    
-    if ( rs != null )
-        rs.close();
+    try
+    {
+        // Only one row is fetched; any match is enough to return true.
+        if ( rs.next() )
+            retObj = true;
+    }
+    finally
+    {
+        if ( rs != null )
+            rs.close();
+    }
 
     return retObj;
   }
