@@ -69,9 +69,10 @@ public final class IVMAdmixture implements Cloneable, XMLOutputter {
 	public int hashCode()  {
 		String[] arr;
 		StringBuffer sb;
-		// Computed on the first call and kept. A result of 0 is recomputed on every call.
+		Set ids = getComponentIDs();
+		// Computed once and kept until the component IDs change. A result of 0 is recomputed on every call.
 		if (m_intHashCode == 0) {
-			arr = (String[])getComponentIDs().toArray(new String[0]);
+			arr = (String[])ids.toArray(new String[0]);
 			Arrays.sort(arr);
 			sb = new StringBuffer();
 			for (int i = 0; i < arr.length; i++) {
@@ -118,12 +119,14 @@ public final class IVMAdmixture implements Cloneable, XMLOutputter {
 	}
 	
 	/**
-	 * Built from the components on the first call and reused afterwards.
+	 * Built from the components on each call; the kept set and hash code are replaced when the IDs change.
 	 */
 	Set getComponentIDs() {
-		if (m_setCompIDs == null) {
-			m_setCompIDs = new HashSet();
-			m_setCompIDs.addAll(this.getComponents().getComponentIDs());
+		Set ids = new HashSet();
+		ids.addAll(this.getComponents().getComponentIDs());
+		if (!ids.equals(m_setCompIDs)) {
+			m_setCompIDs = ids;
+			m_intHashCode = 0;
 		}
 		return m_setCompIDs;
 	}
