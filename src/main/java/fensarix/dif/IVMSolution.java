@@ -41,7 +41,7 @@ public class IVMSolution {
 	}
 
 	String getComponentID() {
-		if (getIDType() == FDBIVMIDType.fdbITNotLoaded) {
+		if (getIDType() == null || getIDType() == FDBIVMIDType.fdbITNotLoaded) {
 			return null;
 		} else {
 			// Pads to six digits, for example 42 becomes "000042".
