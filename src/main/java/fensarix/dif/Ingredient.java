@@ -167,7 +167,7 @@ public final class Ingredient
         
         SQLQuery query = new SQLQuery();
         query.setDistinct(true);
-        query.selectAppend("select distinct fdb_ingredient.*, fdb_hicseqno_baseingredient.baseingredientid");
+        query.selectAppend("fdb_ingredient.*, fdb_hicseqno_baseingredient.baseingredientid");
         query.fromAppend("fdb_ingredient, fdb_hicseqno_baseingredient, fdb_replacementingredients");
         // m_lngID is a long, so the appended text is digits only. For example, 4521 gives
         // replacedid = 4521.
