@@ -183,5 +183,8 @@ public final class Language extends LoadableSingleRow
 		m_lngID = 0;
 		m_blnIncludedInBuild = false;
 		m_lngLanguageArrayIndex = 0;
+		m_strDescription = "";
+		m_strRegionalDescription = "";
+		m_AlternateSearchAlgorithm = 0;
 	}
 }
