@@ -133,7 +133,10 @@ abstract class LoadableSubset extends LoadableSingleRow implements Cloneable {
 
       query.whereAppend(keyTable + ".tm_confusiongroupid =" +
                         getConfusionGroupID());
-      query.whereAppend(keyTable + "." + keyField + " <> " + getStringID());
+      if (this.isStringID())
+         query.whereBind(keyTable + "." + keyField, "<>", getStringID());
+      else
+         query.whereAppend(keyTable + "." + keyField + " <> " + getStringID());
       query.orderByAppend(keyTable + "." + keyField);
 
       LoadableSubsets drugs = this.getEmptyCollection();
