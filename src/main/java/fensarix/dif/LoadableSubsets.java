@@ -135,7 +135,7 @@ abstract class LoadableSubsets extends LoadableSingleRowCollection {
 			if (aFilter.getIncludeOrExclude() == FDBIngredientFilterInclude.excludeItemsWhichContainIngredient) {
 				for (int i = 0; i < this.count(); i++) {
 					LoadableSubset o = (LoadableSubset) get(i);
-					if (!o.getInactiveIngredientReviewInd()) {
+					if (o.getInactiveIngredientReviewInd()) {
 						vMatchingDrugIDs.add(o.getStringID());
 					}
 				}

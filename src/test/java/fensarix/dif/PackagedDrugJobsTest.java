@@ -268,7 +268,7 @@ class PackagedDrugJobsTest
     void ingredientFilterWithInactiveIngredients() throws Exception
     {
         ConnectionSettings cs = open(drug("00001000101", "00001-0001-01", 7), drug("00001000202", "00001-0002-02", 8),
-            "UPDATE fdb_packageddrug SET inactiveingredientreviewind = TRUE",
+            "UPDATE fdb_packageddrug SET inactiveingredientreviewind = TRUE WHERE pmid = '00001000202'",
             "INSERT INTO fdb_hicl_hicseqno (hicl, hicseqno) VALUES (7, 70), (8, 80)",
             "INSERT INTO fdb_concept_withinactives (concepttype, conceptid, hicseqno) VALUES (100, '00001000202', 99)");
         PackagedDrugs drugs = new Navigation(cs).NDCSearch("00001", new DrugSearchFilter());
