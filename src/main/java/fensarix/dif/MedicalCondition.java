@@ -192,7 +192,7 @@ public final class MedicalCondition extends LoadableSingleRow {
       query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", getConnection());
       query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
       query.buildIStringSelectClause("fdb_generic_drugname.description", "genericdrugname", getConnection());
-      query.fromAppend("from fdb_generic_routeddfdrug");
+      query.fromAppend("fdb_generic_routeddfdrug");
       query.fromAppend("fdb_route");
       query.fromAppend("fdb_genericdoseform");
       query.fromAppend("fdb_generic_drugname");
@@ -578,6 +578,8 @@ public final class MedicalCondition extends LoadableSingleRow {
     String errorDescription;
     // Set first because loadFromFields reads the ID type to decide which columns to read.
     m_IDType = type;
+    m_isReplaced = false;
+    m_blnClinicallyLinked = false;
 
     SQLQuery query = new SQLQuery();
     query.setDescription("MedicalCondition.load()");
@@ -652,7 +654,7 @@ public final class MedicalCondition extends LoadableSingleRow {
       //dxidstatuscode = 1 marks a replaced ID, 0 a clinically linked one
       m_DXIDStatusCode = flds.getLong("dxidstatuscode");
       // Only these two status codes set a flag, and each flag is only ever set to true here. Any
-      // other code leaves both as they were.
+      // other code leaves both false, as load and clear() set them.
       if (m_DXIDStatusCode == 1L) {
         m_isReplaced = true;
       }
