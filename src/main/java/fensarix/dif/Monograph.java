@@ -327,7 +327,7 @@ public final class Monograph extends Loadable
             }
 
             //----------------------------------------------------------------------------------------------------
-            if (! loadedFlag && monoType == FDBMonographType.fdbMTPEM && m_lID == 0)
+            if (! loadedFlag && monoType == FDBMonographType.fdbMTPEM && id != 0)
             {
                 // not found, fall back to the general PEM monograph (ID = 0)
                 query = new SQLQuery();
