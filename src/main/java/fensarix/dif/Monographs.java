@@ -135,6 +135,8 @@ public final class Monographs extends LoadableSingleRowCollection
     
       FDBFields flds = null;
       FDBRowSet rs = getConnection().executeQuery(query);
+      try
+      {
       
     	// One Monograph is loaded for each external monograph ID found.
     	while(rs.next()) 
@@ -150,7 +152,11 @@ public final class Monographs extends LoadableSingleRowCollection
         }
         catch (FDBUnknownIDException ex) { }
     	}
+      }
+      finally
+      {
     	if(rs != null) { rs.close(); }
+      }
    }
 
    private SQLQuery buildPEMMonographsSQL(String drugID, FDBConceptDrugType conceptDrugType, String tableName, boolean quickLoad, FDBVersionCodeFilter aVersionFilter)
