@@ -1848,7 +1848,7 @@ public final class Navigation {
                 baseQuery.selectAppend(" fdb_doseform.abbrev as doseformabbrev,");
                 baseQuery.selectAppend(" fdb_doseform.description as doseformdesc,");
                 baseQuery.buildIStringSelectClause("fdb_route.description", "routedesc", m_connection);
-                baseQuery.selectAppend(" fdb_drugname.descdisplay as drugname");
+                baseQuery.selectAppend(" fdb_drugname.descdisplay as drugname,");
                 baseQuery.selectAppend(" fdb_drugname_1.descdisplay as genericdrugname");
                 baseQuery.fromAppend(" from fdb_routeddfdrug, fdb_route, fdb_drugname, fdb_doseform, fdb_drugname fdb_drugname_1");
                 baseQuery.whereAppend(" fdb_routeddfdrug.rtid = fdb_route.rtid");
