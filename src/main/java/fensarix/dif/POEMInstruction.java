@@ -63,7 +63,7 @@ public final class POEMInstruction {
       }
 
       //Add the text for the foreign table item.
-      intlInstructionText.addLanguageItem( GlobalObjectManager.getCacheLanguages(m_connection).getItemByID(1L), flds.getString("linetext") );
+      intlInstructionText.addLanguageItem( GlobalObjectManager.getCacheLanguages(m_connection).getItemByID(m_lngLanguageID), flds.getString("linetext") );
 
    }
 
