@@ -303,6 +303,15 @@ public class PackagedDrug
         // An empty ID is what load() tests to decide whether a clear() is needed.
         m_strID = "";
         rtGenID = 0;
+        m_strDescription = "";
+        m_LabelName35 = "";
+        m_lRoutedDrugID = 0;
+        m_routedDoseFormDrugID = 0;
+        m_routedGenericID = 0;
+        m_lGenericDrugID = 0;
+        m_lHICL = 0;
+        m_bMedicalDevice = false;
+        m_bSingleIngredient = false;
 
         m_strRoute = "";
         m_lRouteID = 0;
