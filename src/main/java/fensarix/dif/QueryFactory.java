@@ -76,12 +76,13 @@ public final class QueryFactory {
         strNDCTable = IDType.NDCTable;
         strLinkTable = IDType.linkTable;
 
-        if (ClassID == null || ClassID.equals("")) {
+        if (!(ClassID == null || ClassID.equals(""))) {
             query.fromAppend(strLinkTable);
             query.fromAppend(strNDCTable);
 
             query.whereAppend(strLinkTable + ".linkedchild = " + strNDCTable + ".classid");
             query.whereAppend(strNDCTable + ".pmid = fdb_packageddrug.pmid");
+            query.whereBind(strLinkTable + ".classid", "=", ClassID);
         }
 
         return query;
