@@ -51,6 +51,7 @@ class RecordSet{
 	private void clearAll() {
 		mapFields.clear();
 		m_lcurRec = 0;
+		fields = null;
 	}
 
    /**
@@ -76,8 +77,8 @@ class RecordSet{
     */
 	protected boolean isEOF() {
 		// For example, with size 3, EOF becomes true only once the position reaches 4. An empty
-		// set stays at position 0 and never reports EOF.
-		if (size() < m_lcurRec) {
+		// set always reports EOF.
+		if (size() < m_lcurRec || size() == 0) {
          return true;
       }
 		return false;
@@ -90,8 +91,8 @@ class RecordSet{
 	protected void loadRS(FDBRowSet rs) {
 		long intTime = System.currentTimeMillis();
 
-		// This resets the rows and position but not fields, so after loading an empty rowset
-		// getFields still returns the previously current record.
+		// This resets the rows, position and fields, so after loading an empty rowset
+		// getFields returns null.
 		clearAll();
 
 		while (rs.next()) {
@@ -117,9 +118,11 @@ class RecordSet{
 	protected boolean movenext() {
 		boolean retVal;
 
-		// The position advances even past the end, so each extra call moves it further. On false,
+		// The position advances at most to one past the end. On false,
 		// fields keeps the last record.
-		m_lcurRec += 1;
+		if (m_lcurRec <= this.size()) {
+			m_lcurRec += 1;
+		}
 		if (m_lcurRec <= this.size()) {
 			retVal = true;
 			fields = (FDBFields)mapFields.get(m_lcurRec - 1);
@@ -297,9 +300,9 @@ class RecordSet{
 			while (j.hasNext()) {
 				newFlds = (FDBFields)j.next();
 				// Only the first match in rs is joined. A null fldName1 value in this record
-				// throws NullPointerException. Rows without a match get a null entry added
+				// never matches. Rows without a match get a null entry added
 				// instead.
-				if (myFlds.getString(fldName1).equals(newFlds.getString(fldName2))) {
+				if (myFlds.getString(fldName1) != null && myFlds.getString(fldName1).equals(newFlds.getString(fldName2))) {
 					myFlds.add(newFlds, prefix);
 					hit = true;
 					break;
