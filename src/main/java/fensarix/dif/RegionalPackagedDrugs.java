@@ -107,7 +107,7 @@ public final class RegionalPackagedDrugs extends LoadableSubsets {
         query = new SQLQuery();
         query.selectAppend("select fdb_regpackaged.*,");
         query.selectAppend(" fdb_route.abbrev as routeabbrev,");
-        query.selectAppend(" fdb_labeler.mfgname as labelername");
+        query.selectAppend(" fdb_labeler.mfgname as labelername,");
         query.selectAppend(" fdb_regpackagedsearch.nametypecode");
 
         query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", this.getConnection());
