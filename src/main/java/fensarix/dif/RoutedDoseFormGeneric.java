@@ -106,7 +106,7 @@ public final class RoutedDoseFormGeneric extends LoadableSubset
         if (nameType == null || nameType == FDBDrugNameTypeFilter.fdbDNTFBoth)
             query.whereBind("fdb_generic_routeddfdrugsearch.nametypecode", "<>", "S");
         else
-            query.whereBind("fdb_generic_routeddfdrugsearch.nametypecode", "=", Integer.toString(nameType.toInt()));
+            query.whereBind("fdb_generic_routeddfdrugsearch.nametypecode", "=", nameType.toCode());
         return query;
     }
 
