@@ -1037,8 +1037,8 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
   }
 
   /**
-   * This overload always queries the name-based tables by rmid, orders by medid, and skips the
-   * status check made by the other overloads.
+   * In name-based mode this overload queries by rmid and orders by medid; in generic mode it
+   * queries by rtgenid. It skips the status check made by the other overloads.
    */
   public fensarix.dif.DispensableDrugs getDispensableDrugs(
            FilterDrugSubset subsetFilter)
@@ -1049,19 +1049,41 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
 
     verifyLoaded("getDispensableDrugs");
 
-    query.selectAppend("select distinct fdb_dispensable.*,");
-    query.selectAppend(" fdb_route.abbrev as routeabbrev,");
-    query.selectAppend(" fdb_doseform.abbrev as doseformabbrev,");
-    query.selectAppend(" fdb_doseform.description as doseformdesc,");
-    query.selectAppend(" fdb_drugname.descdisplay as drugname, fdb_drugname_1.descdisplay as genericdrugname");
-    query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
-    query.fromAppend(" from fdb_dispensable, fdb_route, fdb_drugname, fdb_doseform, fdb_drugname fdb_drugname_1");
-    query.whereAppend(" fdb_dispensable.rmid = " + getID());
-    query.whereAppend(" fdb_dispensable.rtid = fdb_route.rtid");
-    query.whereAppend(" fdb_dispensable.mnid = fdb_drugname.mnid");
-    query.whereAppend(" fdb_dispensable.dfid = fdb_doseform.dfid");
-    query.whereAppend(" fdb_dispensable.genericmnid = fdb_drugname_1.mnid");
-    query.orderByAppend(" order by fdb_dispensable.medid");
+    if (GlobalObjectManager.isNameBasedConcept(getConnection()))
+    {
+      query.selectAppend("select distinct fdb_dispensable.*,");
+      query.selectAppend(" fdb_route.abbrev as routeabbrev,");
+      query.selectAppend(" fdb_doseform.abbrev as doseformabbrev,");
+      query.selectAppend(" fdb_doseform.description as doseformdesc,");
+      query.selectAppend(" fdb_drugname.descdisplay as drugname, fdb_drugname_1.descdisplay as genericdrugname");
+      query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
+      query.fromAppend(" from fdb_dispensable, fdb_route, fdb_drugname, fdb_doseform, fdb_drugname fdb_drugname_1");
+      query.whereAppend(" fdb_dispensable.rmid = " + getID());
+      query.whereAppend(" fdb_dispensable.rtid = fdb_route.rtid");
+      query.whereAppend(" fdb_dispensable.mnid = fdb_drugname.mnid");
+      query.whereAppend(" fdb_dispensable.dfid = fdb_doseform.dfid");
+      query.whereAppend(" fdb_dispensable.genericmnid = fdb_drugname_1.mnid");
+      query.orderByAppend(" order by fdb_dispensable.medid");
+    }
+    else
+    {
+      query.selectAppend("select distinct fdb_generic_dispensable.*,");
+      query.selectAppend(" fdb_generic_dispsearch.descdisplay as searchdesc,");
+      query.selectAppend(" fdb_generic_dispsearch.languageid,");
+      query.selectAppend(" fdb_generic_dispsearch.nametypecode,");
+      query.selectAppend(" fdb_route.abbrev as routeabbrev ");
+      query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", getConnection());
+      query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
+      query.buildIStringSelectClause("fdb_generic_drugname.description", "genericdrugname", getConnection());
+      query.fromAppend(" from fdb_generic_dispensable, fdb_generic_dispsearch,fdb_route, fdb_genericdoseform, fdb_generic_drugname");
+      query.whereAppend(" fdb_generic_dispensable.rtgenid = " + getID());
+      query.whereAppend(" fdb_generic_dispensable.gcnseqno = fdb_generic_dispsearch.gcnseqno");
+      query.whereAppend(" fdb_generic_dispensable.rtid = fdb_route.rtid");
+      query.whereAppend(" fdb_generic_dispensable.gendfid = fdb_genericdoseform.gendfid");
+      query.whereAppend(" fdb_generic_dispensable.hicl = fdb_generic_drugname.hicl");
+      query.whereAppend(" fdb_generic_dispsearch.nametypecode <> 'S'");
+      query.orderByAppend(" order by fdb_generic_dispensable.gcnseqno");
+    }
 
     retObj.loadFromQuery(query, subsetFilter, false);
 

@@ -386,6 +386,7 @@ class DrugConceptJobsTest
         assertEquals("aspirin", rd.getGenericDrugName());
         assertEquals(1, rd.getDispensableDrugs().count());
         assertEquals("BAYER 81 MG TAB", rd.getDispensableDrugs().item(0).getDescription());
+        assertEquals("BAYER 81 MG TAB", rd.getDispensableDrugs(null).item(0).getDescription());
         assertEquals(20, rd.getRoutedDoseFormDrugs().item(0).getID());
         assertEquals(10, rd.getRoutedGenerics(null).item(0).getID());
         RoutedDrugs brands = rd.getEquivalentItems(FDBDrugNameTypeFilter.fdbDNTFBrandName);
