@@ -73,8 +73,8 @@ final class RoutedGenericConvert
 			valCode2 = mapCode(routeCode.charAt(1));
 		}
 		// Codes of three or more characters match neither branch and give 0. Example: "PO" gives
-		// 25 * 35 + 24 = 899, and "P" alone gives 25.
-		return (long) (valCode1 * 35 + valCode2);
+		// 25 * 36 + 24 = 924, and "P" alone gives 25.
+		return (long) (valCode1 * 36 + valCode2);
 	}
 
 	/**
