@@ -102,6 +102,14 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
         return this.getHashString().equals(((SIDEScreenResult)other).getHashString());
     }
 
+    /**Returns a hash code consistent with equals, based on the hash string.
+     * @return the hash code of the hash string
+     * @see #getHashString
+     */
+    public int hashCode() {
+        return getHashString().hashCode();
+    }
+
     /**Returns the concatenation of drug index, condition index, hit condition ID, severity,
      * frequency and drug description, separated by '|'.
      * Useful for ensuring uniqueness of two objects without having to compare fields individually.
