@@ -203,6 +203,8 @@ implements Cloneable
 		FDBRowSet rs = null;
 		rs = m_connection.executeQuery(query);  
 		
+		try
+		{
 		boolean found = false;
 		while (rs.next())
 		{
@@ -307,8 +309,12 @@ implements Cloneable
 			throw new FDBUnknownIDException(m_effectiveID,
 			allergyType.description + " not found : \"" + m_effectiveID + "\".");
 		}
+		}
+		finally
+		{
 	
 		rs.close();
+		}
 	}
 
 	
