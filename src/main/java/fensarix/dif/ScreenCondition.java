@@ -30,7 +30,7 @@ implements Cloneable
 	public IString getIntlDescription() { return m_intlDescription; }
 	
 	/**
-	 * Set only when the unlinked external lookup is used. load never resets it; only clear() does.
+	 * Set only when the unlinked external lookup is used. A successful load sets or resets it; clear() resets it.
 	 */
 	boolean blnNotUSScreenable;
 	
@@ -102,6 +102,7 @@ implements Cloneable
 		query.setDescription("ScreenCondition.load()");
 		
 		boolean blnConditionFound = false;
+		boolean blnUnlinked = false;
 		
 		if (!IDType.isExternal)
 		{
@@ -155,16 +156,16 @@ implements Cloneable
 				rs = m_connection.executeQuery(query);
 				blnConditionFound = rs.next();
 				
-				blnNotUSScreenable = true;
+				blnUnlinked = true;
 				
 
 			}
 			
 		}
 		
-		// On both paths, a missing condition is reported as IllegalArgumentException.
+		// On both paths, a missing condition is reported as FDBUnknownIDException.
 		if (!blnConditionFound)
-			throw new IllegalArgumentException(IDType.text + " not found : \"" + ID + "\".");
+			throw new FDBUnknownIDException(IDType.text + " not found : \"" + ID + "\".");
 		
 		// Only the first matching row is used.
 		FDBFields fld = rs.getFields();
@@ -173,6 +174,7 @@ implements Cloneable
 		// values.
 		setIDType(IDType);
 		setID(ID);
+		blnNotUSScreenable = blnUnlinked;
 		setClinicalConditionID(fld.getString("clinicalid"));
 		
 		m_intlDescription = IString.getIStringFromFields(fld, "description");

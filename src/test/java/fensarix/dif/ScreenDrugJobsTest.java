@@ -336,6 +336,8 @@ class ScreenDrugJobsTest
         conditions.addItem(linked);
         conditions.addItem(unlinked);
         assertEquals("[422D3438362E30, 422D3939392E39]", conditions.getExtVocabConditionList().toString());
-        assertThrows(IllegalArgumentException.class, () -> new ScreenCondition(con).load("1.1", FDBScreenConditionType.fdbSCTICD9));
+        unlinked.load("486.0", FDBScreenConditionType.fdbSCTICD9);
+        assertFalse(unlinked.blnNotUSScreenable);
+        assertThrows(FDBUnknownIDException.class, () -> new ScreenCondition(con).load("1.1", FDBScreenConditionType.fdbSCTICD9));
     }
 }
