@@ -95,7 +95,7 @@ public class ScreenDrug implements Cloneable {
 	private static final Set m_mapDoseRoutes = new HashSet();
 	private static final Set m_mapDoseTypes = new HashSet();
 	/**
-	 * Shared formatter with 0 to 5 fraction digits and no grouping. In the default locale 1500.25
+	 * Template formatter, cloned before use, with 0 to 5 fraction digits and no grouping. In the default locale 1500.25
 	 * prints as "1500.25", 1/3 as "0.33333" and 2.0 as "2".
 	 */
 	private static NumberFormat nf = NumberFormat.getNumberInstance();
@@ -135,8 +135,8 @@ public class ScreenDrug implements Cloneable {
 
     /**
      * The clone gets its own per-module set fields and status map. m_astrIDsAll is a new map
-     * holding the same set objects the source had registered, and all other fields, including the
-     * connection, are shared.
+     * holding the clone's sets, or the shared empty set if the source's clinicals were removed,
+     * and all other fields, including the connection, are shared.
      */
     public final Object clone() throws CloneNotSupportedException {
 		ScreenDrug drug = (ScreenDrug) super.clone();
@@ -153,6 +153,17 @@ public class ScreenDrug implements Cloneable {
 		drug.m_astrIDsPrecautions = new TreeSet(m_astrIDsPrecautions);
 		drug.m_astrIDsSIDEandDDCM = new TreeSet(m_astrIDsSIDEandDDCM);
 		drug.m_mapScreeningStatuses = new HashMap(m_mapScreeningStatuses);
+		if (m_astrIDsAll.get(FDBScreeningType.DAM) == m_astrIDsDAM) {
+			drug.m_astrIDsAll.put(FDBScreeningType.DAM, drug.m_astrIDsDAM);
+			drug.m_astrIDsAll.put(FDBScreeningType.DDIM, drug.m_astrIDsDDIM);
+			drug.m_astrIDsAll.put(FDBScreeningType.DDIMInteractive, drug.m_astrIDsDDIMInteractive);
+			drug.m_astrIDsAll.put(FDBScreeningType.DFIM, drug.m_astrIDsDFIM);
+			drug.m_astrIDsAll.put(FDBScreeningType.DI, drug.m_astrIDsDI);
+			drug.m_astrIDsAll.put(FDBScreeningType.DOSE, drug.m_astrIDsDosing);
+			drug.m_astrIDsAll.put(FDBScreeningType.DT, drug.m_astrIDsDT);
+			drug.m_astrIDsAll.put(FDBScreeningType.PREC, drug.m_astrIDsPrecautions);
+			drug.m_astrIDsAll.put(FDBScreeningType.SIDEDDCM, drug.m_astrIDsSIDEandDDCM);
+		}
 
 		return drug;
 	}
@@ -197,6 +208,9 @@ public class ScreenDrug implements Cloneable {
 		m_blnSingleIngredient = false;
 		m_strCustomDrugID = null;
 		m_enuCustomDrugType = null;
+		m_strStatusCode = null;
+		m_inactivePercentSurveyed = 0.0;
+		m_tallManDescription = "";
 	}
 
 	final public boolean getDoseRouteRequired() {
@@ -284,7 +298,7 @@ public class ScreenDrug implements Cloneable {
 	}
 
 	final boolean getIsLoaded() {
-		return StringUtil.isEmpty(getEffectiveID());
+		return !StringUtil.isEmpty(getEffectiveID());
 	}
 
 	/**
@@ -882,7 +896,7 @@ public class ScreenDrug implements Cloneable {
 						// Interning the status code is what lets addClinicalMessages compare it to
 						// string literals with ==. Types that don't validate status codes get "0".
 						// Any exception here is ignored: fields assigned before the failing read
-						// keep their new values, and later ones keep what they held.
+						// keep their new values, and later ones keep the values clear() gave them.
 						m_strStatusCode = getEffectiveIDType().validateStatusCode ? flds.getString("statuscode").intern() : "0";
 						m_inactivePercentSurveyed =  flds.getDouble("percentsurveyed");
                         m_tallManDescription = flds.getString("tm_descdisplay");
@@ -1146,6 +1160,7 @@ public class ScreenDrug implements Cloneable {
 
 		m_enuIDType = m_enuConceptType = FDBConceptDrugType.fdbCDTCompoundDrug;
 		m_strID = drug.getID() + "";
+		m_effectiveID = m_strID;
 
 		m_blnDoseRouteRequired = false;
 		m_doseRouteRequiredNeo = false;
@@ -1338,7 +1353,7 @@ public class ScreenDrug implements Cloneable {
 		query.whereAppend(module.tableName + ".conceptid=fdb_rdfmid_rtdfgenid.rtdfgenid");
 		query.whereBind(module.tableName + ".concepttype", "=", FDBConceptDrugType.fdbCDTRoutedDoseFormGeneric.toInt());
 
-		query.whereAppend("fdb_doseroute.doserouteid <> '99'");
+		query.whereAppend("fdb_doseroute.doserouteid <> '999'");
 		query.whereAppend("fdb_doseroute.doserouteid = " + module.tableName +
 						  ".doserouteid");
 
@@ -1367,7 +1382,7 @@ public class ScreenDrug implements Cloneable {
 
 		query.whereBind(module.tableName + ".concepttype", "=", normalType.toInt());
 		query.whereBind(module.tableName + ".conceptid", "=", drugID);
-		query.whereAppend("fdb_dosetype.dosetypeid <> '999'");
+		query.whereAppend("fdb_dosetype.dosetypeid <> '99'");
 		query.whereAppend("fdb_dosetype.dosetypeid = " + module.tableName +
 						  ".dosetypeid");
 
@@ -1399,7 +1414,7 @@ public class ScreenDrug implements Cloneable {
 		query.whereBind("fdb_rmid_rtgenid.rmid", "=", rtMedID);
 		query.whereAppend(module.tableName + ".conceptid=fdb_rmid_rtgenid.rtgenid");
 		query.whereBind(module.tableName + ".concepttype", "=", FDBConceptDrugType.fdbCDTRoutedGeneric.toInt());
-		query.whereAppend("fdb_dosetype.dosetypeid <> '999'");
+		query.whereAppend("fdb_dosetype.dosetypeid <> '99'");
 		query.whereAppend("fdb_dosetype.dosetypeid = " + module.tableName +
 						  ".dosetypeid");
 
@@ -1902,7 +1917,10 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		Integer retval = (Integer) m_mapDoseUnits.get(cacheKey() + unit);
+		Integer retval;
+		synchronized (m_mapDoseUnits) {
+			retval = (Integer) m_mapDoseUnits.get(cacheKey() + unit);
+		}
 		return (retval == null) ? -1 : retval.intValue();
 	}
 
@@ -1952,7 +1970,11 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		if (m_mapDoseRoutes.contains(cacheKey() + doseRouteID)) {
+		boolean known;
+		synchronized (m_mapDoseRoutes) {
+			known = m_mapDoseRoutes.contains(cacheKey() + doseRouteID);
+		}
+		if (known) {
 			m_strDoseRouteID = doseRouteID;
 			return;
 		}
@@ -1996,7 +2018,11 @@ public class ScreenDrug implements Cloneable {
 			}
 		}
 
-		if (m_mapDoseTypes.contains(cacheKey() + doseTypeID)) {
+		boolean known;
+		synchronized (m_mapDoseTypes) {
+			known = m_mapDoseTypes.contains(cacheKey() + doseTypeID);
+		}
+		if (known) {
 			m_strDoseTypeID = doseTypeID;
 			return;
 		}
@@ -3448,6 +3474,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults checkSingleDose()
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			// No maximum single dose on record leaves nothing to compare.
 			if (maxSingleDose <= 0) {
@@ -3485,6 +3512,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults checkRate(boolean maxDaily)
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			ConvertDBValue val = null;
 
@@ -3534,6 +3562,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults checkMaxDailyDose()
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			ConvertDBValue val;
 
@@ -3578,6 +3607,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults checkRangeDose()
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			String doseRate = null;
 			double dblDoseAmountLowHigh = 0;
@@ -3617,7 +3647,7 @@ public class ScreenDrug implements Cloneable {
 														 this.BSA,
 														 doseRate,
 														 true,
-														 true,
+														 ScreenDrug.this.m_blnRateDosing,
 														 ScreenDrug.this.m_connection);
 
 			retval.fill(highDose);
@@ -3696,6 +3726,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults neoDoseCheckRangeDose(ZeroRange zero)
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			String doseRate = null;
 			double dblDoseAmountLowHigh = 0;
@@ -3823,6 +3854,7 @@ public class ScreenDrug implements Cloneable {
 		 * Compares the rounded administrations per day with the record's frequency range.
 		 */
 		DoseCheckResults checkFrequency() {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 			if (DoubleMath.GT(ScreenDrug.this.getDoseAdminsPerDay(), this.freqHigh)) {
 				retval.message =
@@ -3846,6 +3878,7 @@ public class ScreenDrug implements Cloneable {
 
 		DoseCheckResults checkDuration()
 		throws FDBSQLException  {
+			NumberFormat nf = (NumberFormat) ScreenDrug.nf.clone();
 			DoseCheckResults retval = new DoseCheckResults();
 
 			// Without a positive duration there is nothing to compare.

@@ -237,15 +237,22 @@ class ScreenDrugJobsTest
             "INSERT INTO fdb_rmid_rtgenid (rmid, rtgenid) VALUES (20, 31)",
             "INSERT INTO fdb_rdfmid_rtdfgenid (rdfmid, rtdfgenid) VALUES (21, 41)",
             "INSERT INTO fdb_custom_dosing (conceptid, concepttype, category, doserouteid, dosetypeid, dxid) VALUES"
-                + " (31, 5, 'ICU', '02', '02', 200), (41, 6, 'WARD', '01', '01', 100)");
+                + " (31, 5, 'ICU', '02', '02', 200), (41, 6, 'WARD', '01', '01', 100),"
+                + " (31, 5, 'ICU', '999', '99', 200), (41, 6, 'WARD', '999', '99', 100)",
+            "INSERT INTO fdb_doseroute (doserouteid, description1) VALUES ('999', 'other')",
+            "INSERT INTO fdb_dosetype (dosetypeid, description1) VALUES ('99', 'other')");
         ScreenDrug d = load(con, "20", FDBDrugType.fdbDTRoutedDrug);
         assertEquals("intravenous", d.getDoseRoutes(FDBDosingModuleType.fdbDMTCustomDRC, "ICU").item(0).getDescription());
-        assertEquals("loading", d.getDoseTypes(FDBDosingModuleType.fdbDMTCustomDRC, "ICU").item(0).getDescription());
+        DoseTypes types = d.getDoseTypes(FDBDosingModuleType.fdbDMTCustomDRC, "ICU");
+        assertEquals(1, types.count());
+        assertEquals("loading", types.item(0).getDescription());
         assertEquals("200", d.getDoseConditions(FDBDosingModuleType.fdbDMTCustomDRC, "", "").item(0).getID());
         assertEquals("ICU", d.getDoseCategories(FDBCustomDosingModuleType.fdbCDMTDRC).item(0));
         assertEquals(0, d.getDoseRoutes().count());
         ScreenDrug rdf = load(con, "21", FDBDrugType.fdbDTRoutedDoseFormMedID);
-        assertEquals("oral", rdf.getDoseRoutes(FDBDosingModuleType.fdbDMTCustomDRC, "WARD").item(0).getDescription());
+        DoseRoutes routes = rdf.getDoseRoutes(FDBDosingModuleType.fdbDMTCustomDRC, "WARD");
+        assertEquals(1, routes.count());
+        assertEquals("oral", routes.item(0).getDescription());
         assertEquals("maintenance", rdf.getDoseTypes(FDBDosingModuleType.fdbDMTCustomDRC, "WARD").item(0).getDescription());
         assertEquals("100", rdf.getDoseConditions(FDBDosingModuleType.fdbDMTCustomDRC, "01", "").item(0).getID());
     }
