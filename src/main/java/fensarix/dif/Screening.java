@@ -3058,8 +3058,12 @@ public final class Screening {
         query.orderByAppend("order by fdb_ddiminteraction.interactionid, fdb_ddiminactivedruglink.pmid, fdb_ddimdruglink.rtgenid2");
 
         FDBRowSet rs = this.m_connection.executeQuery(query);
-        this.processDDIMInactiveHits(rs, drugs, true, results, drugsByPMID, prospectiveOnly);
-        rs.close();
+        try {
+            this.processDDIMInactiveHits(rs, drugs, true, results, drugsByPMID, prospectiveOnly);
+        }
+        finally {
+            rs.close();
+        }
 
         //Inactive ingredients of the packaged drugs against each other.
         query = new SQLQuery();
@@ -3084,8 +3088,12 @@ public final class Screening {
         query.orderByAppend("order by fdb_ddiminteraction.interactionid, fdb_ddiminactivedruglink.pmid, fdb_ddiminactivedruglink_1.pmid");
 
         rs = this.m_connection.executeQuery(query);
-        this.processDDIMInactiveHits(rs, drugs, false, results, drugsByPMID, prospectiveOnly);
-        rs.close();
+        try {
+            this.processDDIMInactiveHits(rs, drugs, false, results, drugsByPMID, prospectiveOnly);
+        }
+        finally {
+            rs.close();
+        }
 
         return (results);
     }
