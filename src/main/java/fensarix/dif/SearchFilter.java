@@ -297,7 +297,7 @@ public final class SearchFilter
     
         if (aSource.endsWith("MB"))
         {
-            aSource = aSource.substring(0, aSource.length() );
+            aSource = aSource.substring(0, aSource.length() - 1);
         }
         
         iIndex = 0;
