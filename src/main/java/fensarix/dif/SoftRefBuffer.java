@@ -158,7 +158,7 @@ class SoftRefBuffer
     /**
      * Get the buffer hits
      */
-    public int getHits()
+    public synchronized int getHits()
     {
         return m_intHits;
     }
@@ -166,7 +166,7 @@ class SoftRefBuffer
     /**
      * Get the buffer misses
      */
-    public int getMisses()
+    public synchronized int getMisses()
     {
         return m_intMisses;
     }
