@@ -1,6 +1,7 @@
 package fensarix.dif;
 
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 
 /**
  * Internal FDB String utility class.
@@ -60,8 +61,8 @@ class StringUtil
 			{
 				// trim leading and trailing spaces
 				strVar = strVar.trim();
-				// an empty string (after trimming) is not numeric
-				if (strVar.equals(""))
+				// an empty string or a lone minus sign (after trimming) is not numeric
+				if (strVar.equals("") || strVar.equals("-"))
 					{
 						bolResult = false;
 					}
@@ -71,8 +72,8 @@ class StringUtil
 						strLen = strVar.length();
 						// Only a '-' at position 0 is skipped. There is no allowance for '+', a
 						// decimal point or a length limit, so "12345678901" counts as numeric even
-						// though convertToInteger cannot parse it. A lone "-" leaves the result
-						// true.
+						// though convertToInteger cannot parse it. A lone "-" was rejected
+						// above.
 						for (int i = 0; i < strLen; i++)
 							{
 								// get a character
@@ -148,7 +149,9 @@ class StringUtil
 			}
 
 		// search backwards for the last non-zero character and cut the trailing zeros
-		for (i = retVal.length() - 1; i >= 0; i--)
+		// (only when there is a decimal point)
+		lastZeroIndex = retVal.length();
+		for (i = retVal.length() - 1; i >= 0 && retVal.indexOf('.') >= 0; i--)
 			{
 				if (retVal.charAt(i) == '0')
 					{
@@ -202,9 +205,9 @@ class StringUtil
 		int endIndex = 0;
 		int lastZeroIndex = 0;
 
-		// Unlike formatDoubleTrim, this count includes the '.', so "2.5" gives 2. With aPrecision
-		// 2 it is returned as "2.5", and with aPrecision 3 one zero is padded, giving "2.50".
-		precision = valString.length() - valString.indexOf('.');
+		// As in formatDoubleTrim, this counts the characters after the '.', so "2.5" gives 1.
+		// With aPrecision 2 one zero is padded, giving "2.50".
+		precision = valString.length() - valString.indexOf('.') - 1;
 		if (precision == aPrecision)
 			{
 				retVal = valString;
@@ -253,9 +256,9 @@ class StringUtil
 	 * URL-encodes a string.
 	 *
 	 * <p>Encodes the specified string such that it can be transmitted across
-	 * <em>Hypertext</em> Transfer Protocol. Letters and digits are kept,
-	 * spaces become <code>+</code> and any other character becomes
-	 * <code>%</code> followed by its hexadecimal code.</p>
+	 * <em>Hypertext</em> Transfer Protocol. ASCII letters and digits are kept,
+	 * spaces become <code>+</code> and each UTF-8 byte of any other character becomes
+	 * <code>%</code> followed by two hexadecimal digits.</p>
 	 *
 	 * @param aSource the string to be encoded
 	 * @return the encoded string, or <code>null</code> if the string was <code>null</code>
@@ -272,9 +275,9 @@ class StringUtil
 
 		for (int iIndex = 0; iIndex < cArray.length; iIndex++)
 			{
-				// isLetterOrDigit accepts non-ASCII letters and digits, which are copied
-				// unencoded. isSpaceChar covers Unicode space separators but not tab.
-				if (Character.isLetterOrDigit(cArray[iIndex]))
+				// Only ASCII letters and digits are copied unencoded. isSpaceChar covers
+				// Unicode space separators but not tab.
+				if (cArray[iIndex] < 128 && Character.isLetterOrDigit(cArray[iIndex]))
 					{
 						objBuf.append(cArray[iIndex]);
 					}
@@ -284,11 +287,33 @@ class StringUtil
 					}
 				else
 					{
-						// The hex code is not zero-padded, so a tab (9) becomes "%9".
-						objBuf.append("%" + Integer.toHexString(cArray[iIndex]).toUpperCase());
+						// Each UTF-8 byte becomes "%" and two hex digits; a surrogate pair is
+						// taken whole.
+						int iLen = 1;
+						if (Character.isHighSurrogate(cArray[iIndex]) && iIndex + 1 < cArray.length
+							&& Character.isLowSurrogate(cArray[iIndex + 1]))
+							{
+								iLen = 2;
+							}
+						appendEscaped(objBuf, new String(cArray, iIndex, iLen));
+						iIndex += iLen - 1;
 					}
 			}
 		return (objBuf.toString());
+	}
+
+	/**
+	 * Appends each UTF-8 byte of the text as "%" followed by two uppercase hex digits.
+	 */
+	private static void appendEscaped(StringBuffer objBuf, String aText)
+	{
+		byte[] bytes = aText.getBytes(Charset.forName("UTF-8"));
+		for (int i = 0; i < bytes.length; i++)
+			{
+				objBuf.append('%');
+				objBuf.append(Integer.toHexString((bytes[i] >> 4) & 0xF).toUpperCase());
+				objBuf.append(Integer.toHexString(bytes[i] & 0xF).toUpperCase());
+			}
 	}
 
 	/**
