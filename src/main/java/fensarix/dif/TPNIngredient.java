@@ -238,5 +238,6 @@ private String m_strIngredientDescription;
 		m_dblStrength = 0;
 		m_dblVolume = 0;
 		m_manufactureCodeDescription = "";
+		m_description = "";
 	}
 }
