@@ -60,6 +60,10 @@ public final class DAMScreenResult extends ScreenDrugReference {
 		return true;
 	}
 
+	public int hashCode() {
+		return getDrugIndex() * 31 + getAllergenIndex();
+	}
+
 		
 	/** Used to return a unique identifier for this drug allergy match result object. **/
 	public String getMatchID() { return this.matchID; }

@@ -69,6 +69,11 @@ public final class DDIMScreenResult
 			(obj.getInteractionID() == getInteractionID());
 		}
 
+	public int hashCode()
+		{
+		return (getDrug1Index() * 31 + getDrug2Index()) * 31 + (int) getInteractionID();
+		}
+
 	private ScreenDrug drug1Link;	// Reference to entry in drug 1 list
 	private ScreenDrug drug2Link;	// Reference to entry in drug 2 list
 

@@ -51,6 +51,11 @@ public final class DFIMScreenResult extends ScreenDrugReference
 			(obj.getInteractionID() == getInteractionID());
 		}
 
+	public int hashCode()
+		{
+		return getDrugIndex() * 31 + (int) getInteractionID();
+		}
+
 
 	public IString getIntlClinicalResult()
 		{

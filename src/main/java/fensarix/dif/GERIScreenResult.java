@@ -42,6 +42,10 @@ public final class GERIScreenResult extends ScreenDrugReference implements XMLOu
                 obj.getDrugIndex() == this.getDrugIndex();
     }
 
+    public int hashCode() {
+        return (int) getID() * 31 + getDrugIndex();
+    }
+
     /**
 	 * This property contains the International text of the precaution.
 	 * The default text is English. You should only use this object if

@@ -36,6 +36,10 @@ public final class LACTScreenResult extends ScreenDrugReference implements XMLOu
 		}
 	}
 
+	public int hashCode() {
+		return (int) getID() * 31 + getDrugIndex();
+	}
+
 	/**
 	 * Starts as an empty IString, so the getter returns non-null until a setter replaces it.
 	 */

@@ -76,6 +76,10 @@ public final class PEDIScreenResult extends ScreenDrugReference implements XMLOu
       return retval;
    }
 
+   public int hashCode() {
+      return (int) getID() * 31 + getDrugIndex();
+   }
+
    //====================================
    //  getAddComment
    //====================================

@@ -85,6 +85,10 @@ public final class PREGScreenResult extends ScreenDrugReference implements XMLOu
 			);
 	}	
 
+	public int hashCode() {
+		return (int) getID() * 31 + getDrugIndex();
+	}
+
 	/**
 	 * Loads this results object from a record retrieved from the database.
 	 * This should be held private from the end user!
