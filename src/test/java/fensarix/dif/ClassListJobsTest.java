@@ -9,7 +9,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J32-J35: drugs of a classification, duplicate-therapy classes, compound drugs and subsets. */
+/** Drugs of a classification, duplicate-therapy classes, compound drugs and subsets. */
 class ClassListJobsTest
 {
     /** A name-based database with one route, dose form, labeler, names and two routed generics. */
@@ -66,7 +66,7 @@ class ClassListJobsTest
     }
 
     @Test
-    void j32ListDrugsInAClassification() throws Exception
+    void listDrugsInAClassification() throws Exception
     {
         Classification etc = load(open(ETC), "500", FDBClassificationsType.fdbCTETC);
         DrugSearchFilter filter = new DrugSearchFilter();
@@ -162,7 +162,7 @@ class ClassListJobsTest
             + " (1, 'H', 'hospital', 2, TRUE), (1, 'C', 'clinic', 0, FALSE)"};
 
     @Test
-    void j33BrowseDuplicateTherapyClasses() throws Exception
+    void browseDuplicateTherapyClasses() throws Exception
     {
         ConnectionSettings cs = open(DT);
         DTClasses all = new Navigation(cs).duplicateTherapyClassesLoadAll();
@@ -210,7 +210,7 @@ class ClassListJobsTest
             + " sequencenumber, customvalue1) VALUES ('S1', 'F', 11, '6', 6, 2, 'second'), ('S1', 'F', 11, '6', 6, 1, 'first')"};
 
     @Test
-    void j34SearchAndLoadCompoundDrugs() throws Exception
+    void searchAndLoadCompoundDrugs() throws Exception
     {
         ConnectionSettings cs = open(COMPOUNDS);
         CompoundDrugs found = new Navigation(cs).compoundDrugSearch("aspirin", new SearchFilter(), new FilterDrugSubset());
@@ -255,7 +255,7 @@ class ClassListJobsTest
             + " ('S1', 'R', 'Restricted')"};
 
     @Test
-    void j35SearchSubsetSitesAndMembership() throws Exception
+    void searchSubsetSitesAndMembership() throws Exception
     {
         ConnectionSettings cs = open(SITES, COMPOUNDS);
         Sites sites = new Navigation(cs).SubsetSiteSearch("main hosp", new SearchFilter());

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J27-J31: AHFS, FDB, custom classifications and the classification systems of FDBClassificationsType. */
+/** AHFS, FDB, custom classifications and the classification systems of FDBClassificationsType. */
 class ClassificationJobsTest
 {
     private static Navigation nav(String... rows) throws Exception
@@ -15,7 +15,7 @@ class ClassificationJobsTest
     }
 
     @Test
-    void j27BrowseAHFSClassifications() throws Exception
+    void browseAHFSClassifications() throws Exception
     {
         Navigation nav = nav(
             "INSERT INTO fdb_class_ahfs (ahfsclassid, parentid, description1, description2) VALUES"
@@ -43,7 +43,7 @@ class ClassificationJobsTest
         search("fdb_class_fdbsearch", "fdbclassid", "3", "Opioid analgesics")};
 
     @Test
-    void j28BrowseFDBClassifications() throws Exception
+    void browseFDBClassifications() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(FDB_CLASSES);
         Navigation nav = new Navigation(con);
@@ -72,7 +72,7 @@ class ClassificationJobsTest
     }
 
     @Test
-    void j29ListDrugsOfFDBClassification() throws Exception
+    void listDrugsOfFDBClassification() throws Exception
     {
         FDBClassification c = new FDBClassification(TestDatabase.open(with(FDB_CLASSES,
             "INSERT INTO fdb_route (rtid, abbrev, description1) VALUES (1, 'PO', 'oral'), (2, 'IV', 'intravenous')",
@@ -116,7 +116,7 @@ class ClassificationJobsTest
 
     /** Custom classes: category A has top classes X and Y (Y2 below Y); category B reuses the ID X. */
     @Test
-    void j30BrowseCustomClassifications() throws Exception
+    void browseCustomClassifications() throws Exception
     {
         Navigation nav = nav(
             "INSERT INTO fdb_custom_class (category, classid, parentid, description1) VALUES ('A', 'X', NULL, 'Formulary'),"
@@ -158,7 +158,7 @@ class ClassificationJobsTest
         search("fdb_classification_etc_search", "classid", "101", "Opioid analgesics")};
 
     @Test
-    void j31BrowseClassificationsOfAChosenSystem() throws Exception
+    void browseClassificationsOfAChosenSystem() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(ETC);
         Navigation nav = new Navigation(con);

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J53-J58: clinical lookups of one drug. */
+/** Clinical lookups of one drug. */
 class ClinicalLookupJobsTest
 {
     /** The rows of dispensable generic 100 (routed generic 10, HICL 5) and its route, dose form and name. */
@@ -32,7 +32,7 @@ class ClinicalLookupJobsTest
     }
 
     @Test
-    void j53LookUpIndications() throws Exception
+    void lookUpIndications() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_medcond (dxid, fdbdx, description1) VALUES (7, 'D7', 'headache'), (8, 'D8', 'fever')",
@@ -89,7 +89,7 @@ class ClinicalLookupJobsTest
     }
 
     @Test
-    void j54LookUpDiseaseContraindications() throws Exception
+    void lookUpDiseaseContraindications() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_medcond (dxid, description1) VALUES (7, 'asthma'), (8, 'gout')",
@@ -104,7 +104,7 @@ class ClinicalLookupJobsTest
     }
 
     @Test
-    void j55LookUpPrecautions() throws Exception
+    void lookUpPrecautions() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_precgeri (gericode, severitylevelcode, description1, sysrenalind) VALUES"
@@ -157,7 +157,7 @@ class ClinicalLookupJobsTest
         "INSERT INTO fdb_medcond (dxid, fdbdx, description1) VALUES (7, 'D7', 'pain')"};
 
     @Test
-    void j56LookUpDosing() throws Exception
+    void lookUpDosing() throws Exception
     {
         DispensableGeneric dg = drug(with(DOSING_REFS,
             "INSERT INTO fdb_dosing (conceptid, concepttype, hittype, doserouteid, dosetypeid, fdbdx, dxid, agelowindays,"
@@ -207,7 +207,7 @@ class ClinicalLookupJobsTest
     }
 
     @Test
-    void j57ReadPatientEducationMonograph() throws Exception
+    void readPatientEducationMonograph() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_concept_pemdruglink (conceptid, concepttype, monographid) VALUES ('100', 7, 55)",
@@ -256,7 +256,7 @@ class ClinicalLookupJobsTest
     }
 
     @Test
-    void j58ReadLabelWarningsAndCounseling() throws Exception
+    void readLabelWarningsAndCounseling() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_gcnseqno_plblw (gcnseqno, lwid, priority) VALUES (100, 'W2', 1), (100, 'W1', 2)",

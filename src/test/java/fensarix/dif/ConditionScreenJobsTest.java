@@ -59,7 +59,7 @@ class ConditionScreenJobsTest
     }
 
     @Test
-    void j75ScreenContraindications() throws Exception
+    void screenContraindications() throws Exception
     {
         ConnectionSettings con = open(DDCM);
         DDCMScreenResults r = new Screening(con).DDCMScreen(drugs(con, "601", "602", "603"), conditions(con, "100"),
@@ -94,7 +94,7 @@ class ConditionScreenJobsTest
         "INSERT INTO fdb_precpreg_druglink (drugid, pregcode) VALUES ('A-601', 2), ('A-602', 1)"};
 
     @Test
-    void j76ScreenPrecautions() throws Exception
+    void screenPrecautions() throws Exception
     {
         ConnectionSettings con = open(PREC);
         ScreenDrugs drugs = drugs(con, "601", "602", "603");
@@ -139,7 +139,7 @@ class ConditionScreenJobsTest
         "INSERT INTO fdb_sidedruglink (sideeffid, drugid) VALUES (1, 'B-601'), (2, 'B-602'), (3, 'B-603')"};
 
     @Test
-    void j77ScreenSideEffects() throws Exception
+    void screenSideEffects() throws Exception
     {
         ConnectionSettings con = open(SIDE);
         SIDEScreenResults r = new Screening(con).SIDEScreen(drugs(con, "601", "602", "603"), conditions(con, "100"),
@@ -155,7 +155,7 @@ class ConditionScreenJobsTest
     }
 
     @Test
-    void j78CompareProspective() throws Exception
+    void compareProspective() throws Exception
     {
         ConnectionSettings con = open(DDCM);
         ScreenDrugs current = drugs(con, "604");

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class ConnectionSettingsJobsTest
 {
     @Test
-    void j01OpenFromProfileAndReadSettings() throws Exception
+    void openFromProfileAndReadSettings() throws Exception
     {
         assertTrue(ConnectionSettings.getAvailableProfileNames().contains(Info.DEFAULT_PROFILE));
         ConnectionSettings byProfile = ConnectionSettings.getDefaultConnectionSettings();
@@ -32,7 +32,7 @@ class ConnectionSettingsJobsTest
     }
 
     @Test
-    void j02ValidateNamesAndSubsetData() throws Exception
+    void validateNamesAndSubsetData() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open(
             "INSERT INTO fdb_custom_msg_catdef (categoryid) VALUES ('WARN')",

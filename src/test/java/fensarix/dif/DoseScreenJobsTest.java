@@ -41,7 +41,7 @@ class DoseScreenJobsTest
     }
 
     @Test
-    void j73ScreenDoses() throws Exception
+    void screenDoses() throws Exception
     {
         ConnectionSettings con = open(DOSING
             + "(501, 7, 4892, 'X0', 0, 36500, '01', '001', 1, 500, 'MG/DAY', 1000, 'MG/DAY', 500, 'MG', 1500, 'MG/DAY', 2, 3),"
@@ -76,7 +76,7 @@ class DoseScreenJobsTest
         + " doselowunits, dosehigh, dosehighunits, frequencylow, frequencyhigh";
 
     @Test
-    void j74ScreenNeonatalDoses() throws Exception
+    void screenNeonatalDoses() throws Exception
     {
         ConnectionSettings con = open("INSERT INTO fdb_dosingneo" + NEO_COLUMNS + ") VALUES "
             + "(501, 7, 4892, 'X0', 0, 28, '01', '001', 28, 0, 1000, 2000, 10, 'MG/KG/DAY', 20, 'MG/KG/DAY', 1, 3),"

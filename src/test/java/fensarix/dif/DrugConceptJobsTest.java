@@ -6,7 +6,7 @@ import fensarix.database.FDBDataManager;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J41-J49: drug concepts, their navigation, ingredients, classifications, attributes and messages. */
+/** Drug concepts, their navigation, ingredients, classifications, attributes and messages. */
 class DrugConceptJobsTest
 {
     /** Dispensable generic 100 (routed dose-form generic 20, routed generic 10, HICL 5) and its route, form, name. */
@@ -58,7 +58,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j41LoadDispensableGenericAndNavigate() throws Exception
+    void loadDispensableGenericAndNavigate() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_generic_dispsearch (gcnseqno, languageid, nametypecode, descdisplay) VALUES"
@@ -96,7 +96,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j42LoadGenericDrugAndNavigate() throws Exception
+    void loadGenericDrugAndNavigate() throws Exception
     {
         GenericDrug g = new GenericDrug(TestDatabase.open(with(DRUG,
             "INSERT INTO fdb_generic_drugnamesearch (hicl, languageid, nametypecode, descdisplay) VALUES"
@@ -126,7 +126,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j45LoadRoutedGenericAndNavigate() throws Exception
+    void loadRoutedGenericAndNavigate() throws Exception
     {
         RoutedGeneric rg = new RoutedGeneric(TestDatabase.open(with(DRUG,
             "INSERT INTO fdb_generic_routeddrugsearch (rtgenid, languageid, nametypecode, descdisplay) VALUES"
@@ -148,7 +148,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j43LoadRoutedDrugAndNavigate() throws Exception
+    void loadRoutedDrugAndNavigate() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(with(NAMED,
             "INSERT INTO fdb_replacementdrugs (concepttype, replacedid, replacementid) VALUES (2, '60', 61)"));
@@ -171,7 +171,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j44LoadRoutedDoseFormDrugAndNavigate() throws Exception
+    void loadRoutedDoseFormDrugAndNavigate() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(with(NAMED,
             "INSERT INTO fdb_replacementdrugs (concepttype, replacedid, replacementid) VALUES (8, '70', 71)"));
@@ -190,7 +190,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j46ReadDescriptionByMedID() throws Exception
+    void readDescriptionByMedID() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(with(NAMED,
             "UPDATE fdb_dispensable SET tm_descdisplay = 'BAYer 81', tm_confusiongroupid = 4, tm_groupdesc = 'ASA',"
@@ -207,7 +207,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j47ListIngredients() throws Exception
+    void listIngredients() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_ingredient (hicseqno, description1) VALUES (1, 'aspirin'), (2, 'acetylsalicylate'),"
@@ -227,7 +227,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j48ListClassifications() throws Exception
+    void listClassifications() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_class_ahfs (ahfsclassid, description1) VALUES ('28:08', 'analgesics')",
@@ -253,7 +253,7 @@ class DrugConceptJobsTest
     }
 
     @Test
-    void j49ReadAttributesAndMessages() throws Exception
+    void readAttributesAndMessages() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_custom_attributenames (attributeid, description) VALUES ('A1', 'Formulary'), ('A2', 'Tier')",

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J50-J52: drug-drug and drug-food interactions and side effects of one drug. */
+/** Drug-drug and drug-food interactions and side effects of one drug. */
 class DrugInteractionLookupJobsTest
 {
     /** Routed generic 11 (warfarin) and the key rows of dispensable generic 100 and routed generic 10. */
@@ -24,7 +24,7 @@ class DrugInteractionLookupJobsTest
     }
 
     @Test
-    void j50LookUpDrugDrugInteractions() throws Exception
+    void lookUpDrugDrugInteractions() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (500, 10, 11)",
@@ -74,7 +74,7 @@ class DrugInteractionLookupJobsTest
     }
 
     @Test
-    void j51LookUpDrugFoodInteractions() throws Exception
+    void lookUpDrugFoodInteractions() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_dfimdruglink (interactionid, rtgenid) VALUES (700, 10), (701, 10)",
@@ -92,7 +92,7 @@ class DrugInteractionLookupJobsTest
     }
 
     @Test
-    void j52LookUpSideEffects() throws Exception
+    void lookUpSideEffects() throws Exception
     {
         DispensableGeneric dg = dispensable(
             "INSERT INTO fdb_medcond (dxid, description1) VALUES (7, 'hemorrhage'), (8, 'nausea')",

@@ -60,7 +60,7 @@ class DrugNameSearchJobsTest
     }
 
     @Test
-    void j09SearchDrugNames() throws Exception
+    void searchDrugNames() throws Exception
     {
         DrugNames names = new Navigation(open(GENERICS)).drugNameSearch("aspirin", english(), new DrugSearchFilter());
         assertEquals(2, names.count());
@@ -71,7 +71,7 @@ class DrugNameSearchJobsTest
     }
 
     @Test
-    void j10SearchGenericDrugs() throws Exception
+    void searchGenericDrugs() throws Exception
     {
         GenericDrugs drugs = new Navigation(open(GENERICS)).genericDrugSearch("asp", english(), new DrugSearchFilter());
         assertEquals(1, drugs.count());
@@ -82,7 +82,7 @@ class DrugNameSearchJobsTest
     }
 
     @Test
-    void j11SearchRoutedDrugs() throws Exception
+    void searchRoutedDrugs() throws Exception
     {
         RoutedDrugs drugs = new Navigation(open(GENERICS, ROUTED)).routedDrugSearch("aspirin", new SearchFilter(),
             new DrugSearchFilter());
@@ -96,7 +96,7 @@ class DrugNameSearchJobsTest
     }
 
     @Test
-    void j12SearchRoutedGenericDrugs() throws Exception
+    void searchRoutedGenericDrugs() throws Exception
     {
         RoutedGenerics drugs = new Navigation(open(GENERICS, ROUTED)).routedGenericDrugSearch("aspirin rec",
             new SearchFilter(), new DrugSearchFilter());

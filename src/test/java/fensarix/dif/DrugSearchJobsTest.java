@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J13-J21: the drug searches by text and by NDC, through Navigation, on rows each test makes. */
+/** The drug searches by text and by NDC, through Navigation, on rows each test makes. */
 class DrugSearchJobsTest
 {
     private static final String NAME_BASED = "INSERT INTO fdb_settings VALUES ('NameBasedEnabled', TRUE)";
@@ -136,7 +136,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j13SearchRoutedDoseFormDrugs() throws Exception
+    void searchRoutedDoseFormDrugs() throws Exception
     {
         Navigation nav = nav(with(NAMED,
             "INSERT INTO fdb_routeddfdrug (rdfmid, rmid, mnid, genericmnid, rtid, dfid, statuscode, nametypecode,"
@@ -156,7 +156,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j14SearchRoutedDoseFormGenerics() throws Exception
+    void searchRoutedDoseFormGenerics() throws Exception
     {
         RoutedDoseFormGenerics found = nav(with(GENERIC, RTDF_ROWS)).routedDoseFormGenericSearch("aspirin", new SearchFilter(),
             new DrugSearchFilter());
@@ -171,7 +171,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j15SearchDispensableDrugs() throws Exception
+    void searchDispensableDrugs() throws Exception
     {
         DispensableDrugs found = nav(MEDIDS).dispensableDrugSearch("bayer asp", new SearchFilter(), new DrugSearchFilter());
         assertEquals("[50, 51]", ids(found));
@@ -185,7 +185,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j16SearchDispensableGenerics() throws Exception
+    void searchDispensableGenerics() throws Exception
     {
         DispensableGenerics found = nav(with(GENERIC, DISP_ROWS)).dispensableGenericDrugSearch("aspirin 81", new SearchFilter(),
             new DrugSearchFilter());
@@ -197,7 +197,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j17SearchPackagedDrugsByName() throws Exception
+    void searchPackagedDrugsByName() throws Exception
     {
         PackagedDrugs found = nav(PACKAGED).packagedDrugSearch("bayer aspirin 81", new SearchFilter(),
             new DrugSearchFilter(), true);
@@ -210,7 +210,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j18SearchPackagedDrugsByNDC() throws Exception
+    void searchPackagedDrugsByNDC() throws Exception
     {
         PackagedDrugs found = nav(PACKAGED).NDCSearch("1234-5678-9", new DrugSearchFilter());
         assertEquals("[01234567890, 01234567891]", ids(found));
@@ -218,7 +218,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j19SearchManufacturedDrugs() throws Exception
+    void searchManufacturedDrugs() throws Exception
     {
         ManufacturedDrugs found = nav(MANUFACTURED).manufacturedDrugSearch("aspirin", new SearchFilter(),
             new DrugSearchFilter());
@@ -234,7 +234,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j20SearchRegionalPackagedDrugs() throws Exception
+    void searchRegionalPackagedDrugs() throws Exception
     {
         RegionalPackagedDrugs found = nav(with(GENERIC,
             "INSERT INTO fdb_regpackaged (ipdid, hicl, gcnseqno, rtid, gendfid, labelerid, description1) VALUES"
@@ -251,7 +251,7 @@ class DrugSearchJobsTest
     }
 
     @Test
-    void j21SearchReferenceOnlyItems() throws Exception
+    void searchReferenceOnlyItems() throws Exception
     {
         ReferenceOnlyItems found = nav(REFITEMS).referenceOnlyItemSearch("aspirin", new SearchFilter(),
             new FilterDrugSubset(FDBSubsetSearchType.fdbSSTFlagMembers, "S1", "SET1"));

@@ -28,7 +28,7 @@ class IVTPNJobsTest
     }
 
     @Test
-    void j79LoadIVComponentsAndSolutions() throws Exception
+    void loadIVComponentsAndSolutions() throws Exception
     {
         ConnectionSettings con = open();
         IVMComponent dopamine = new IVMComponent(con);
@@ -55,7 +55,7 @@ class IVTPNJobsTest
     }
 
     @Test
-    void j80ListSearchAndLoadTPNs() throws Exception
+    void listSearchAndLoadTPNs() throws Exception
     {
         ConnectionSettings con = open();
         Navigation nav = new Navigation(con);

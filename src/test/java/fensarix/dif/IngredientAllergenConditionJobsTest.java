@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J22-J26: ingredients, allergen pick list and groups, medical conditions. */
+/** Ingredients, allergen pick list and groups, medical conditions. */
 class IngredientAllergenConditionJobsTest
 {
     /** A search-table row: key columns, then language 1 and the plain and phonetic search text of desc. */
@@ -38,7 +38,7 @@ class IngredientAllergenConditionJobsTest
             + " (8, 'Penicillins', 'Penicillines')"};
 
     @Test
-    void j22SearchIngredientsAndLoadOne() throws Exception
+    void searchIngredientsAndLoadOne() throws Exception
     {
         Navigation nav = nav(INGREDIENTS);
         Ingredients found = nav.ingredientSearch("aspi", new SearchFilter());
@@ -107,7 +107,7 @@ class IngredientAllergenConditionJobsTest
     }
 
     @Test
-    void j23SearchAllergenPicklist() throws Exception
+    void searchAllergenPicklist() throws Exception
     {
         Navigation nav = nav(
             "INSERT INTO fdb_allergenpicklist (concepttype, conceptid, description1) VALUES (6, '7', 'Salicylates'),"
@@ -131,7 +131,7 @@ class IngredientAllergenConditionJobsTest
     }
 
     @Test
-    void j24SearchAllergenGroups() throws Exception
+    void searchAllergenGroups() throws Exception
     {
         Navigation nav = nav(with(INGREDIENTS, search("fdb_allergengroupsearch_ii", "agid", "7", "Salicylates"),
             search("fdb_allergengroupsearch_ii", "agid", "8", "Penicillins")));
@@ -156,7 +156,7 @@ class IngredientAllergenConditionJobsTest
             + " ('B', '401.9', '3430312E39', 1, 1, ' HYPERTENSION NOS'), ('B', '784.0', '3738342E30', 1, 1, ' HEADACHE')"};
 
     @Test
-    void j25SearchMedicalConditions() throws Exception
+    void searchMedicalConditions() throws Exception
     {
         Navigation nav = nav(CONDITIONS);
         MedicalConditions all = nav.medicalConditionSearch("high", FDBMedicalConditionType.fdbMCTDXID, new SearchFilter(),
@@ -206,7 +206,7 @@ class IngredientAllergenConditionJobsTest
     }
 
     @Test
-    void j26FindConditionsByExternalCodeAndCrossReference() throws Exception
+    void findConditionsByExternalCodeAndCrossReference() throws Exception
     {
         Navigation nav = nav(with(CONDITIONS,
             "INSERT INTO fdb_medcondxref (vocabtypecode, vocabid, hexid, vocabtypecode2, vocabid2, hexid2) VALUES"

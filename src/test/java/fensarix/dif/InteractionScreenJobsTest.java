@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import fensarix.database.FDBDataManager;
 import org.junit.jupiter.api.Test;
 
-/** Jobs J67-J72: interaction, allergy, duplicate therapy and duplicate ingredient screens. */
+/** Interaction, allergy, duplicate therapy and duplicate ingredient screens. */
 class InteractionScreenJobsTest
 {
     /** Warfarin (medid 11, GCNSeqNo 501, HICL 9, routed generic 31), aspirin (12, 502, 8, 32), amoxicillin (13, 503, 7, 33). */
@@ -27,7 +27,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j67ScreenDrugDrugInteractions() throws Exception
+    void screenDrugDrugInteractions() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (1, 31, 32)",
             "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode, monographid,"
@@ -48,7 +48,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j68ScreenInactiveIngredientInteractions() throws Exception
+    void screenInactiveIngredientInteractions() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('InactiveIngredientsEnabled', TRUE)",
             ScreenDrugJobsTest.drug("N-00093", 601, 6, 36, "Tartrazine pill"),
@@ -66,7 +66,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j69ScreenDrugFoodInteractions() throws Exception
+    void screenDrugFoodInteractions() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_dfimdruglink (interactionid, rtgenid) VALUES (9, 31), (9, 32), (10, 32)",
             "INSERT INTO fdb_dfiminteraction (interactionid, interactor, interactionresult1, interactionmessage1,"
@@ -87,7 +87,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j70ScreenAllergies() throws Exception
+    void screenAllergies() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_allergens_ii (allergenid, description1, statuscode) VALUES ('A-5', 'Salicylates', '0')",
             "INSERT INTO fdb_damscreen_ii (drugallergyid, hitval, inactivehicls, inactiveingredienthitind) VALUES"
@@ -111,7 +111,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j71ScreenDuplicateTherapy() throws Exception
+    void screenDuplicateTherapy() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_dtdruglink (drugid, dtcid) VALUES ('B-501', 40), ('B-502', 40), ('B-503', 41)",
             "INSERT INTO fdb_duplicatetherapy (dtcid, description1, duplicationallowance) VALUES (40, 'Anticoagulants', 0),"
@@ -127,7 +127,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j72ScreenDuplicateIngredients() throws Exception
+    void screenDuplicateIngredients() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_discreen (drugid, hicseqno) VALUES ('C-9', 1001), ('C-8', 1002), ('C-7', 1003)",
             "INSERT INTO fdb_hicseqno_baseingredient (hicseqno, baseingredientid) VALUES (1001, 1000), (1002, 1000), (1003, 1003)",
@@ -146,7 +146,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j67FiltersCustomInteractionsCategoriesAndStrings() throws Exception
+    void filtersCustomInteractionsCategoriesAndStrings() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (1, 31, 32), (2, 31, 33)",
             "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode) VALUES"
@@ -189,7 +189,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j67CompoundInteractsWithItself() throws Exception
+    void compoundInteractsWithItself() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_ddimdruglink (interactionid, rtgenid1, rtgenid2) VALUES (1, 31, 32)",
             "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode) VALUES (1, 'W/S', '1')");
@@ -205,7 +205,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j67UserTablesAndUnscreenableDrugs() throws Exception
+    void userTablesAndUnscreenableDrugs() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('USE30USERTABLES', TRUE)",
             "UPDATE fdb_drugvalidation SET statuscode = '2' WHERE drugid = 'L-12'",
@@ -252,7 +252,7 @@ class InteractionScreenJobsTest
         "INSERT INTO fdb_ddiminteraction (interactionid, description1, severitylevelcode) VALUES (7, 'TARTRAZINE/LACTOSE', '3')"};
 
     @Test
-    void j68PackagedDrugsAgainstEachOtherAndItsErrors() throws Exception
+    void packagedDrugsAgainstEachOtherAndItsErrors() throws Exception
     {
         ScreenDrugs drugs = drugs(PACKAGED_PAIR);
         Screening s = new Screening(m_con);
@@ -275,7 +275,7 @@ class InteractionScreenJobsTest
 
     /** An empty list gives empty results, and the packaged drugs' pass keeps to the severity filter. */
     @Test
-    void j68EmptyListAndTheSeverityOfPackagedPairs() throws Exception
+    void emptyListAndTheSeverityOfPackagedPairs() throws Exception
     {
         ScreenDrugs drugs = drugs(PACKAGED_PAIR);
         Screening s = new Screening(m_con);
@@ -286,7 +286,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j69SignificanceProspectiveAndUserTables() throws Exception
+    void significanceProspectiveAndUserTables() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_settings (settingname, settingvalue) VALUES ('USE30USERTABLES', TRUE)",
             "INSERT INTO fdb_dfimdruglink (interactionid, rtgenid) VALUES (9, 31), (10, 32), (11, 33)",
@@ -307,7 +307,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j70InactiveHitsCrossSensitivityAndProspective() throws Exception
+    void inactiveHitsCrossSensitivityAndProspective() throws Exception
     {
         ScreenDrugs drugs = drugs("UPDATE fdb_drugvalidation SET percentsurveyed = 87.46 WHERE drugid = 'L-13'",
             "INSERT INTO fdb_allergens_ii (allergenid, description1, statuscode) VALUES ('C-1003', 'Amoxicillin', '0')",
@@ -348,7 +348,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j71AllowancesCustomCategoriesAndProspective() throws Exception
+    void allowancesCustomCategoriesAndProspective() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_dtdruglink (drugid, dtcid) VALUES ('B-501', 40), ('B-502', 40)",
             "INSERT INTO fdb_duplicatetherapy (dtcid, description1, duplicationallowance) VALUES (40, 'Anticoagulants', 1)",
@@ -372,7 +372,7 @@ class InteractionScreenJobsTest
     }
 
     @Test
-    void j72ThreeDrugsOneIngredientAndProspective() throws Exception
+    void threeDrugsOneIngredientAndProspective() throws Exception
     {
         ScreenDrugs drugs = drugs("INSERT INTO fdb_discreen (drugid, hicseqno) VALUES ('C-9', 1000), ('C-8', 1000), ('C-7', 1000)",
             "INSERT INTO fdb_hicseqno_baseingredient (hicseqno, baseingredientid) VALUES (1000, 1000)",

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J59-J63: common orders, duplicate-therapy classes and medical conditions. */
+/** Common orders, duplicate-therapy classes and medical conditions. */
 class OrderAndConditionJobsTest
 {
     /** Conditions 7 (pain, FDBDX D7) and its child 8 (headache, D8), replaced by 9 (migraine, D9). */
@@ -42,7 +42,7 @@ class OrderAndConditionJobsTest
             + " (900, 1, 2, 'daily')"};
 
     @Test
-    void j59GetCommonOrders() throws Exception
+    void getCommonOrders() throws Exception
     {
         DispensableGeneric dg = drug(with(ORDERS,
             "INSERT INTO fdb_poemtext (poemtextid, languageid, linenumber, linetext) VALUES (901, 1, 1, 'with food')",
@@ -103,7 +103,7 @@ class OrderAndConditionJobsTest
     }
 
     @Test
-    void j60ListDuplicateTherapyClasses() throws Exception
+    void listDuplicateTherapyClasses() throws Exception
     {
         DispensableGeneric dg = drug(
             "INSERT INTO fdb_duplicatetherapy (dtcid, description1, duplicationallowance) VALUES (3, 'NSAIDs', 1)",
@@ -142,7 +142,7 @@ class OrderAndConditionJobsTest
     }
 
     @Test
-    void j61WalkConditionHierarchy() throws Exception
+    void walkConditionHierarchy() throws Exception
     {
         ConnectionSettings con = conditions(
             "INSERT INTO fdb_medcondsearchfml (dxid, synid, syntypecode, languageid, descdisplay) VALUES"
@@ -200,7 +200,7 @@ class OrderAndConditionJobsTest
     }
 
     @Test
-    void j62FindDrugsToTreat() throws Exception
+    void findDrugsToTreat() throws Exception
     {
         MedicalCondition pain = condition(conditions(
             "INSERT INTO fdb_dxid_relateddxid (dxid, relateddxid, clinicalcode) VALUES (7, 7, '01'), (7, 8, '01')",
@@ -265,7 +265,7 @@ class OrderAndConditionJobsTest
     }
 
     @Test
-    void j63FindDrugsThatCauseOrToAvoid() throws Exception
+    void findDrugsThatCauseOrToAvoid() throws Exception
     {
         MedicalCondition pain = condition(conditions(
             "INSERT INTO fdb_dxid_relateddxid (dxid, relateddxid, clinicalcode) VALUES (7, 8, '02'), (7, 7, '03')",

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J36-J40: packaged drugs by NDC, their prices, imprints and images, and the ingredient filter. */
+/** Packaged drugs by NDC, their prices, imprints and images, and the ingredient filter. */
 class PackagedDrugJobsTest
 {
     /** A name-based database with one route, dose form, labeler and generic name. */
@@ -43,7 +43,7 @@ class PackagedDrugJobsTest
     }
 
     @Test
-    void j36LoadPackagedDrugByNDC() throws Exception
+    void loadPackagedDrugByNDC() throws Exception
     {
         ConnectionSettings cs = open(
             "INSERT INTO fdb_packageddrug (pmid, ndc, ndcformatted, rtid, dfid, labelerid, genericmnid, medid, gcnseqno,"
@@ -71,7 +71,7 @@ class PackagedDrugJobsTest
     }
 
     @Test
-    void j37ReadPrices() throws Exception
+    void readPrices() throws Exception
     {
         ConnectionSettings cs = open(drug("00001000101", "00001-0001-01", 0),
             "INSERT INTO fdb_packageddrugpricinghistory (pmid, pricetypecode, effectivedate, price) VALUES"
@@ -92,7 +92,7 @@ class PackagedDrugJobsTest
     }
 
     @Test
-    void j38IdentifyPillByImprint() throws Exception
+    void identifyPillByImprint() throws Exception
     {
         ConnectionSettings cs = open(drug("00001000101", "00001-0001-01", 0), drug("00001000202", "00001-0002-02", 0),
             "INSERT INTO fdb_impcolorpalette (paletteid, description) VALUES (2, 'WHITE'), (1, 'RED')",
@@ -138,7 +138,7 @@ class PackagedDrugJobsTest
     }
 
     @Test
-    void j39ReadImprintsAndImages() throws Exception
+    void readImprintsAndImages() throws Exception
     {
         ConnectionSettings cs = open(drug("00001000101", "00001-0001-01", 0),
             "INSERT INTO fdb_imprint (pmid, startdate, currentimprintind, imprint1, imprint2, coatingcode) VALUES"
@@ -168,7 +168,7 @@ class PackagedDrugJobsTest
     }
 
     @Test
-    void j40FilterPackagedDrugsByIngredient() throws Exception
+    void filterPackagedDrugsByIngredient() throws Exception
     {
         ConnectionSettings cs = open(drug("00001000101", "00001-0001-01", 7), drug("00001000202", "00001-0002-02", 8),
             "INSERT INTO fdb_hicl_hicseqno (hicl, hicseqno) VALUES (7, 70), (8, 80), (8, 81)");

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class ReferenceDataJobsTest
 {
     @Test
-    void j03ReadStatusAndDisclaimer() throws Exception
+    void readStatusAndDisclaimer() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open(
             "INSERT INTO fdb_version (buildversion, dbversion, issuedate, frequency, dbtype, versioncomment)"
@@ -28,7 +28,7 @@ class ReferenceDataJobsTest
     }
 
     @Test
-    void j04ListAndLoadLanguages() throws Exception
+    void listAndLoadLanguages() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open("INSERT INTO fdb_language (languageid, baselangid, abbrev, description,"
             + " altsearchalgorithm, columnindex) VALUES (3, 2, 'FRC', 'Canadian French', 1, 0)");
@@ -51,7 +51,7 @@ class ReferenceDataJobsTest
     }
 
     @Test
-    void j05LoadCodeTablesAndDecodeCodes() throws Exception
+    void loadCodeTablesAndDecodeCodes() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open(
             "INSERT INTO fdb_codedefinition (codetype, codevalue, codedescription1, codedescription2) VALUES"
@@ -80,7 +80,7 @@ class ReferenceDataJobsTest
     }
 
     @Test
-    void j06ListDosingRoutesAndDoseTypes() throws Exception
+    void listDosingRoutesAndDoseTypes() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open(
             "INSERT INTO fdb_doseroute (doserouteid, description1, description2) VALUES ('2', 'IV', 'IV FR'),"
@@ -112,7 +112,7 @@ class ReferenceDataJobsTest
         "INSERT INTO fdb_doseform (dfid, abbrev, description) VALUES (30, 'CAP', 'capsule')"};
 
     @Test
-    void j07ListRoutesAndDoseForms() throws Exception
+    void listRoutesAndDoseForms() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open(ROUTES_AND_FORMS);
         Navigation nav = new Navigation(cs);
@@ -144,7 +144,7 @@ class ReferenceDataJobsTest
     }
 
     @Test
-    void j08LookUpPediatricWeight() throws Exception
+    void lookUpPediatricWeight() throws Exception
     {
         ConnectionSettings cs = TestDatabase.open("INSERT INTO fdb_pediatricweight (agelowindays, agehighindays,"
             + " male5thpctweight, male25thpctweight, male50thpctweight, male75thpctweight, male95thpctweight,"

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import fensarix.database.FDBDataManager;
 import org.junit.jupiter.api.Test;
 
-/** Jobs J64-J66: screening drugs, their dose information, screening allergies and conditions. */
+/** Screening drugs, their dose information, screening allergies and conditions. */
 class ScreenDrugJobsTest
 {
     /** Name-based concepts on (the dispensable, routed and packaged drug types need it). */
@@ -44,7 +44,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j64BuildScreeningDrug() throws Exception
+    void buildScreeningDrug() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(SETTINGS, drug("L-11", 501, 9, 31, "Amoxil 250"),
             "UPDATE fdb_drugvalidation SET statusddim = 2, drcsingledoserouteind = FALSE, percentsurveyed = 80");
@@ -63,7 +63,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j64EachDrugTypeGetsItsScreeningIDs() throws Exception
+    void eachDrugTypeGetsItsScreeningIDs() throws Exception
     {
         ConnectionSettings con = open(COMPOUND, SETTINGS, drug("G-31", 0, 9, 31, "amoxicillin oral"),
             drug("N-00093", 501, 9, 31, "Amoxil 250 x 30"),
@@ -139,7 +139,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j64j66ScreenDrugAndAllergyFromCompoundDrug() throws Exception
+    void screenDrugAndAllergyFromCompoundDrug() throws Exception
     {
         ConnectionSettings con = open(COMPOUND, "UPDATE fdb_generic_routeddrug SET statusddim = rtgenid - 31, statusdt = 2");
         CompoundDrug cd = new CompoundDrug(con);
@@ -171,7 +171,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j65SetDoseInformation() throws Exception
+    void setDoseInformation() throws Exception
     {
         ScreenDrug d = dosingDrug();
         DoseRoutes routes = d.getDoseRoutes();
@@ -196,7 +196,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j65DoseListsRatesAndChecks() throws Exception
+    void doseListsRatesAndChecks() throws Exception
     {
         ScreenDrug d = dosingDrug(
             "INSERT INTO fdb_dosingneo (conceptid, concepttype, doserouteid, dosetypeid, dxid) VALUES (501, 7, '01', '02', 100)",
@@ -230,7 +230,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j65RoutedDrugFallsBackToItsGenericsCustomDosing() throws Exception
+    void routedDrugFallsBackToItsGenericsCustomDosing() throws Exception
     {
         ConnectionSettings con = open(DOSING, drug("B-20", 0, 9, 31, "amoxicillin oral"),
             drug("K-21", 0, 9, 31, "amoxicillin capsule"), "UPDATE fdb_drugvalidation SET rtdfgenid = '41' WHERE drugid = 'K-21'",
@@ -258,7 +258,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j65CompoundHasNoDosing() throws Exception
+    void compoundHasNoDosing() throws Exception
     {
         ScreenDrug d = load(TestDatabase.open(COMPOUND), "7", FDBDrugType.fdbDTCompound);
         assertThrows(FDBNotAvailableException.class, () -> d.getDoseRoutes());
@@ -273,7 +273,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j66BuildAllergiesAndConditions() throws Exception
+    void buildAllergiesAndConditions() throws Exception
     {
         ConnectionSettings con = TestDatabase.open(allergen("A-5", "Penicillins", 0, 0, 0),
             "INSERT INTO fdb_medcond (dxid, fdbdx, description1) VALUES (100, 'OTITIS', 'otitis media')");
@@ -295,7 +295,7 @@ class ScreenDrugJobsTest
     }
 
     @Test
-    void j66AllergyTypesAndExternalConditions() throws Exception
+    void allergyTypesAndExternalConditions() throws Exception
     {
         ConnectionSettings con = open(COMPOUND, SETTINGS, allergen("L-11", "Amoxil 250", 501, 9, 1),
             allergen("L-12", "no GCNSeqNo", 0, 9, 1), allergen("B-40", "unlinked", 0, 9, 0),
