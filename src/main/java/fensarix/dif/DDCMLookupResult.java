@@ -16,7 +16,7 @@ public final class DDCMLookupResult extends LoadableSingleRow {
     private String m_strDrugDescription;
     private long m_drugID;
     private String m_strHitConditionDescription;
-    private long m_strHitConditionID;
+    private long m_lngHitConditionID;
     private String m_strSeverityLevelCode;
     private IString intlConditionDescription;
     private IString m_istrIntlDescriptionDisease;
@@ -38,7 +38,7 @@ public final class DDCMLookupResult extends LoadableSingleRow {
         m_strDrugDescription = "";
         m_drugID = 0;
         m_strHitConditionDescription = "";
-        m_strHitConditionID = 0;
+        m_lngHitConditionID = 0;
         m_strSeverityLevelCode = "";
         m_drugTallManDescription = "";
 
@@ -142,7 +142,7 @@ public final class DDCMLookupResult extends LoadableSingleRow {
     }
 
     public long getHitConditionID() {
-        return m_strHitConditionID;
+        return m_lngHitConditionID;
     }
 
     public String getSeverityLevelCode() {
@@ -177,7 +177,7 @@ public final class DDCMLookupResult extends LoadableSingleRow {
             m_strDrugDescription = flds.getString("drugdescription1");
             m_strHitConditionDescription = flds.getString("hitdesc1");
             // dxid is read as an int and widened into the long hit condition ID.
-            m_strHitConditionID = flds.getInt("dxid");
+            m_lngHitConditionID = flds.getInt("dxid");
 			if (GlobalObjectManager.isNameBasedConcept(getConnection())) {
 				try {
 					// A failed read of the tall-man column is ignored and keeps the value already
@@ -200,7 +200,7 @@ public final class DDCMLookupResult extends LoadableSingleRow {
             // the hit.
             m_strConditionID = flds.getString("dxid");
             m_strHitConditionDescription = flds.getString("description1");
-            m_strHitConditionID = flds.getInt("dxid");
+            m_lngHitConditionID = flds.getInt("dxid");
 
             intlConditionDescription = IString.getIStringFromFields(flds, "description");
             m_istrIntlHitConditionDescription = IString.getIStringFromFields(flds, "description");

@@ -589,10 +589,10 @@ public final class DDIMLookupResults
   /*
    * Attempts to load a collection of custom strings for the given drugid and specified category.
    */
-  private void loadCustomStrings(String drugID, String customString) throws FDBSQLException
+  private void loadCustomStrings(String drugID, String customStringCategory) throws FDBSQLException
   {
     //load the collection
-    DDIMCustomStrings custString = DDIMCustomStrings.loadFromDB(drugID, customString, m_connection);
+    DDIMCustomStrings custString = DDIMCustomStrings.loadFromDB(drugID, customStringCategory, m_connection);
     
     //Assign to each of the collection's members.
     Iterator i = m_results.iterator();

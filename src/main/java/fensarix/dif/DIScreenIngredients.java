@@ -23,14 +23,14 @@ public final class DIScreenIngredients
 		return (DIScreenIngredient)m_listItems.toArray()[index];
 	}
 
-	protected void addItem(DIScreenIngredient aDrug)
+	protected void addItem(DIScreenIngredient aIngredient)
 	{
 		// Deduplicated by description, not by ID. A later ingredient with the same description but
 		// another ID is dropped.
-		if (!m_alreadyUsed.contains(aDrug.getDescription()))
+		if (!m_alreadyUsed.contains(aIngredient.getDescription()))
 		{
-			m_listItems.add(aDrug);
-			m_alreadyUsed.add(aDrug.getDescription());
+			m_listItems.add(aIngredient);
+			m_alreadyUsed.add(aIngredient.getDescription());
 		}
 	}
 

@@ -145,8 +145,8 @@ public final class DTClasses extends LoadableSingleRowCollection
     throws FDBSQLException
     {
         // Each row becomes one DTClass, appended in dtcid order.
-        DTClass aDrug = new DTClass(getConnection());
-        aDrug.loadFromFields(flds);
-        addItem(aDrug);
+        DTClass aClass = new DTClass(getConnection());
+        aClass.loadFromFields(flds);
+        addItem(aClass);
     }
 }

@@ -22,9 +22,9 @@ public final class DrugPrices extends LoadableSingleRowCollection
     }
 
     
-    protected void setSource(FDBSource xSource)
+    protected void setSource(FDBSource aSource)
     {
-        source = xSource;
+        source = aSource;
     }
 
     public DrugPrice item(int index)

@@ -27,11 +27,11 @@ public static String buildQueryFilterRouteConditions(String vstrRouteField,
 		// entirely.
 		String retObj = "";
 		FilterRoutes objFilterRts = vobjFilter.getIncludeRoutes();
-		int index = objFilterRts.count();
+		int count = objFilterRts.count();
 
-		if (index > 0) {
+		if (count > 0) {
 			retObj = vstrRouteField + " IN (";
-			for (int i = 0; i < index; i++) {
+			for (int i = 0; i < count; i++) {
 				if (i > 0)
 					retObj = retObj + ", ";
 				// Each item is appended as-is, without quotes. For example, field r.route with
@@ -56,11 +56,11 @@ public static String buildQueryFilterDoseFormConditions(String vstrDoseFormField
 		// As with routes, an empty dose form list yields "".
 		String retObj = "";
 		FilterDoseForms objFilterDose = vobjFilter.getIncludeDoseForms();
-		int index = objFilterDose.count();
+		int count = objFilterDose.count();
 
-		if (index > 0) {
+		if (count > 0) {
 			retObj = vstrDoseFormField + " IN (";
-			for (int i = 0; i < index; i++) {
+			for (int i = 0; i < count; i++) {
 				if (i > 0)
 					retObj = retObj + ", ";
 				retObj = retObj + objFilterDose.item(i);

@@ -19,7 +19,7 @@ public final class INDMLookupResult extends LoadableSubset
   /**
    * Held as a long although it is filled from the int column dxid.
    */
-  private long m_strHitConditionID;
+  private long m_lngHitConditionID;
   private String m_drugTallManDescription;
   private IString m_intlConditionDesc;
   private IString m_intlConditionDescSecondary;
@@ -206,7 +206,7 @@ public final class INDMLookupResult extends LoadableSubset
     m_strDescriptionDrug = "";  
 	m_strDescriptionIndication = "";
 	m_strHitConditionDesc = "";
-	m_strHitConditionID = 0;
+	m_lngHitConditionID = 0;
 	m_intlConditionDesc = new IString();
 	m_intlDescriptionDrug = new IString();
 	m_intlDescriptionIndication = new IString();
@@ -288,7 +288,7 @@ public final class INDMLookupResult extends LoadableSubset
    */
   public long getHitConditionID()
   {
-    return m_strHitConditionID;
+    return m_lngHitConditionID;
   }
 
   /**
@@ -373,9 +373,9 @@ public final class INDMLookupResult extends LoadableSubset
     m_strDrugDesc = strDrugDesc;
   }
 
-  protected void setDrugID(long strDrugID)
+  protected void setDrugID(long drugID)
   {
-    m_drugID = strDrugID;
+    m_drugID = drugID;
   }
 
   public String getConditionDescription()
@@ -435,7 +435,7 @@ public final class INDMLookupResult extends LoadableSubset
 
       m_strHitConditionDesc = flds.getString("hitdesc1");
       // The dxid value is widened from int to long.
-      m_strHitConditionID = flds.getInt("dxid");
+      m_lngHitConditionID = flds.getInt("dxid");
 
       m_intlHitConditionDesc = IString.getIStringFromFields(flds, "hitdesc");
       if ( GlobalObjectManager.isNameBasedConcept( getConnection() ) )
@@ -454,7 +454,7 @@ public final class INDMLookupResult extends LoadableSubset
       m_strConditionID = flds.getString("condid");
 
       m_strHitConditionDesc = flds.getString("hitdesc1");
-      m_strHitConditionID = flds.getInt("dxid");
+      m_lngHitConditionID = flds.getInt("dxid");
 
       m_intlConditionDesc = IString.getIStringFromFields(flds, "conddescription");
       m_intlHitConditionDesc = IString.getIStringFromFields(flds, "hitdesc");

@@ -14,9 +14,9 @@ public final class Ingredients extends LoadableSingleRowCollection
 	{
 		super(objCon);
 	}
-	protected void addItem(Ingredient drug)
+	protected void addItem(Ingredient ingredient)
 	{
-		super.add(drug);
+		super.add(ingredient);
 	}
 	public Ingredient item(int index)
 	{
@@ -102,8 +102,8 @@ public final class Ingredients extends LoadableSingleRowCollection
 	 */
 	protected void loadFromFields(FDBFields flds) throws FDBSQLException
 	{
-		Ingredient dgn = new Ingredient(getConnection());
-		dgn.loadFromFields(flds);
-		super.add(dgn);
+		Ingredient ingredient = new Ingredient(getConnection());
+		ingredient.loadFromFields(flds);
+		super.add(ingredient);
 	}
 }

@@ -180,6 +180,6 @@ public final class Monographs extends LoadableSingleRowCollection
         return query;
    }
     
-   protected void addItem(Monograph aMessage){ super.add(aMessage); }
+   protected void addItem(Monograph aMonograph){ super.add(aMonograph); }
     
 }

@@ -2319,13 +2319,13 @@ public final class Navigation {
      * order. The other methods need the whole ingredient text as one piece. An empty ingredients
      * list returns true.
      */
-    protected boolean tpn_hasIngredients(ArrayList ingredients, String ingredList, FDBSearchMethod filter, boolean phonetic) {
-        boolean contains = (filter == FDBSearchMethod.fdbSMContainsExhaustive) ||
-            (filter == FDBSearchMethod.fdbSMContainsSimple);
+    protected boolean tpn_hasIngredients(ArrayList ingredients, String ingredList, FDBSearchMethod searchMethod, boolean phonetic) {
+        boolean contains = (searchMethod == FDBSearchMethod.fdbSMContainsExhaustive) ||
+            (searchMethod == FDBSearchMethod.fdbSMContainsSimple);
 
         for (int i = 0; i < ingredients.size(); i++) {
             String ingredSearchName = (String) ingredients.get(i);
-            if ((filter == FDBSearchMethod.fdbSMContainsExhaustive) || (filter == FDBSearchMethod.fdbSMExhaustive)) {
+            if ((searchMethod == FDBSearchMethod.fdbSMContainsExhaustive) || (searchMethod == FDBSearchMethod.fdbSMExhaustive)) {
                 //Every word of the ingredient must be found.
                 StringTokenizer st = new StringTokenizer(ingredSearchName, " ");
                 while (st.hasMoreTokens()) {

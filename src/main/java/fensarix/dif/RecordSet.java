@@ -22,7 +22,7 @@ class RecordSet{
 	/**
 	 * Each element holds one row's FDBFields, in rowset order.
 	 */
-	private ArrayList mapFields = new ArrayList();
+	private ArrayList m_listRows = new ArrayList();
 	private FDBDataManager m_connection;
 
    /**
@@ -49,7 +49,7 @@ class RecordSet{
     * This method clears all fields in the RecordSet.
     */
 	private void clearAll() {
-		mapFields.clear();
+		m_listRows.clear();
 		m_lcurRec = 0;
 		fields = null;
 	}
@@ -68,7 +68,7 @@ class RecordSet{
     * @return The RecordSet size.
     */
 	protected int size() {
-		return mapFields.size();
+		return m_listRows.size();
 	}
 
    /**
@@ -96,18 +96,18 @@ class RecordSet{
 		clearAll();
 
 		while (rs.next()) {
-			mapFields.add(rs.getFields());
+			m_listRows.add(rs.getFields());
 		}
 
-		if (mapFields.size() > 0) {
+		if (m_listRows.size() > 0) {
 			// After a load, the first row is current without needing a movefirst call.
 			m_lcurRec = 1;
-			fields = (FDBFields)mapFields.get(0);
+			fields = (FDBFields)m_listRows.get(0);
 		}
 
 		// Debug output: row count and load time in milliseconds
 		if (m_connection.isDebugging()) {
-			System.out.println(toString() + ".loadRS(r=" + mapFields.size() + "): " + (System.currentTimeMillis() - intTime)) ;
+			System.out.println(toString() + ".loadRS(r=" + m_listRows.size() + "): " + (System.currentTimeMillis() - intTime)) ;
 		}
 	}
 
@@ -125,7 +125,7 @@ class RecordSet{
 		}
 		if (m_lcurRec <= this.size()) {
 			retVal = true;
-			fields = (FDBFields)mapFields.get(m_lcurRec - 1);
+			fields = (FDBFields)m_listRows.get(m_lcurRec - 1);
 		} else {
 			retVal = false;
 		}
@@ -142,7 +142,7 @@ class RecordSet{
 		if (this.size() > 0) {
 			retVal = true;
 			m_lcurRec = 1;
-			fields = (FDBFields)mapFields.get(0);
+			fields = (FDBFields)m_listRows.get(0);
 		} else {
 			retVal = false;
 		}
@@ -158,7 +158,7 @@ class RecordSet{
 		if (size() > 0) {
 			retVal = true;
 			m_lcurRec = size();
-			fields = (FDBFields)mapFields.get(m_lcurRec - 1);
+			fields = (FDBFields)m_listRows.get(m_lcurRec - 1);
 		} else {
 			retVal = false;
 		}
@@ -175,7 +175,7 @@ class RecordSet{
 		if (m_lcurRec - 1 > 0 && size() > 0) {
 			retVal = true;
 			m_lcurRec --;
-			fields = (FDBFields)mapFields.get(m_lcurRec - 1);
+			fields = (FDBFields)m_listRows.get(m_lcurRec - 1);
 		} else {
 			retVal = false;
 		}
@@ -195,7 +195,7 @@ class RecordSet{
 		if (index > 0 && index <= size()) {
 			retVal = true;
 			m_lcurRec = index;
-			fields = (FDBFields)mapFields.get(index - 1);
+			fields = (FDBFields)m_listRows.get(index - 1);
 		} else {
 			retVal = false;
 		}
@@ -233,11 +233,11 @@ class RecordSet{
    * @return long value
 	 */
    protected long getLong(String FieldName) {
-      long lngVal;
+      long intVal;
 
-      lngVal = fields.getLong(FieldName);
+      intVal = fields.getLong(FieldName);
 
-      return lngVal;
+      return intVal;
     }
 
 	/**
@@ -246,11 +246,11 @@ class RecordSet{
    * @return int value
 	 */
    protected int getInteger(String FieldName) {
-      int lngVal;
+      int intVal;
 
-      lngVal = fields.getInteger(FieldName);
+      intVal = fields.getInteger(FieldName);
 
-      return lngVal;
+      return intVal;
     }
 
 	// ** boolean ** //
@@ -280,7 +280,7 @@ class RecordSet{
 	}
 
 	public Iterator iterator() {
-		return this.mapFields.iterator();
+		return this.m_listRows.iterator();
 	}
 
 	// Left join: adds the first record of rs whose fldName2 matches fldName1, or an empty entry when none matches
@@ -330,7 +330,7 @@ class RecordSet{
 			// and its position stays 0 with fields null until a move call.
 			if (flds.getString(fldName) != null) {
 				if (flds.getString(fldName).equals(value)) {
-					retval.mapFields.add(flds);
+					retval.m_listRows.add(flds);
 				}
 			}
 		}

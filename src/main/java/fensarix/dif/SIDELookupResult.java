@@ -26,7 +26,7 @@ public final class SIDELookupResult extends LoadableSingleRow
 	private long m_lDrugID;
 	private String m_strFrequencyCode;
 	private String m_strHitConditionDesc;
-	private long m_strHitConditionID;
+	private long m_lngHitConditionID;
 	private boolean m_blnHypersensitivity;
 	private String m_strLabTestCode;
 	private String m_strSeverityLevelCode;
@@ -53,7 +53,7 @@ public final class SIDELookupResult extends LoadableSingleRow
 	 */
 	public long getHitConditionID()
 	{
-		return m_strHitConditionID;
+		return m_lngHitConditionID;
 	}
 
 	/**
@@ -343,7 +343,7 @@ public final class SIDELookupResult extends LoadableSingleRow
 			m_lDrugID = fields.getLong("drugid");
 			m_strHitConditionDesc = fields.getString("hitdesc1");
 			// The hit condition ID is read as an int and widened to long.
-			m_strHitConditionID = fields.getInt("dxid");
+			m_lngHitConditionID = fields.getInt("dxid");
 			m_istrIntlHitConditionDesc = IString.getIStringFromFields(fields, "hitdesc");
             // On a name-based database the row may carry a tall-man column. If reading it fails,
             // the exception is swallowed and the earlier value stays.
@@ -366,7 +366,7 @@ public final class SIDELookupResult extends LoadableSingleRow
 			m_strConditionDesc = fields.getString("description1");
 			m_strConditionID = fields.getString("dxid");
 			m_strHitConditionDesc = fields.getString("description1");
-			m_strHitConditionID = fields.getInt("dxid");
+			m_lngHitConditionID = fields.getInt("dxid");
 			m_istrIntlConditionDesc = IString.getIStringFromFields(fields, "description");
 			m_istrIntlHitConditionDesc = IString.getIStringFromFields(fields, "description");
 

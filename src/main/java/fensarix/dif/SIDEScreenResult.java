@@ -35,7 +35,7 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
     private final String m_strSeverityLevelCode;
     private final String m_strVisibilityCode;
     private final String m_strHitConditionDescription;
-    private final long m_strHitConditionID;
+    private final long m_lngHitConditionID;
     private final String m_strScreenMessage;    
     private final IString IntlDescriptionCond;
     private final IString IntlDescriptionDrug;
@@ -45,7 +45,7 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
     /**
      * Filled lazily by getHashString on first use and reused afterwards.
      */
-    private String m_strHashCode = null;
+    private String m_strHashString = null;
 
     /**Returns the type of SIDE code identified
      * This value is used in addition to the condition ID.
@@ -123,7 +123,7 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
     String getHashString() {
         // Built on the first call and reused afterwards. The drug index and drug description are
         // read at that moment, so the drug link must already be set.
-        if (m_strHashCode == null) {
+        if (m_strHashString == null) {
             StringBuffer sb = new StringBuffer();
             sb.append(getDrugIndex());
             sb.append('|');
@@ -138,9 +138,9 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
             sb.append(getDescriptionDrug());
             // For example, drug index 3, condition index 0, hit condition ID 0, severity "1",
             // frequency "2" and drug description "Aspirin" give "3|0|0|1|2|Aspirin".
-            m_strHashCode = sb.toString().intern();
+            m_strHashString = sb.toString().intern();
         }
-        return m_strHashCode;
+        return m_strHashString;
     }
 
     /**Returns a context for the conditions found as they relate to the identified drug/condition
@@ -188,7 +188,7 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
             m_strDescriptionDrug = flds.getString("descdrug1");
             m_strFrequencyCode = flds.getString("freqcode");
             // The hit condition ID is read as an int and widened into the long field.
-            m_strHitConditionID = flds.getInt("hitcondid");
+            m_lngHitConditionID = flds.getInt("hitcondid");
             m_strHitConditionDescription = flds.getString("hitconddesc1");
             // Each IString is built from a field prefix. The plain strings above read the prefixed
             // column with suffix 1.
@@ -388,7 +388,7 @@ public final class SIDEScreenResult extends ScreenDrugReference implements XMLOu
      * @see DIDE_API
      */
     public long getHitConditionID() {
-        return m_strHitConditionID;
+        return m_lngHitConditionID;
     }
 
     /**Returns a fully-formed screen message, with drug and condition names interpolated, as a string.

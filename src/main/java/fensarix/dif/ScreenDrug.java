@@ -92,8 +92,8 @@ public class ScreenDrug implements Cloneable {
 												  "statusprecgeri", "statuspreclact", "statusprecpedi", "statusprecpreg", "statusside", "statusdrc"};
 	private static final Map m_mapCustDrugs = new HashMap();
 	private static final Map m_mapDoseUnits = new HashMap();
-	private static final Set m_mapDoseRoutes = new HashSet();
-	private static final Set m_mapDoseTypes = new HashSet();
+	private static final Set m_setDoseRoutes = new HashSet();
+	private static final Set m_setDoseTypes = new HashSet();
 	/**
 	 * Template formatter, cloned before use, with 0 to 5 fraction digits and no grouping. In the default locale 1500.25
 	 * prints as "1500.25", 1/3 as "0.33333" and 2.0 as "2".
@@ -1946,9 +1946,9 @@ public class ScreenDrug implements Cloneable {
 
 		doseRouteID = doseRouteID.toUpperCase().intern();
 
-		synchronized (m_mapDoseRoutes) {
+		synchronized (m_setDoseRoutes) {
 			// Confirm that dose routes are populated
-			if (!m_mapDoseRoutes.contains(cacheKey())) {
+			if (!m_setDoseRoutes.contains(cacheKey())) {
 				SQLQuery query = new SQLQuery();
 				query.setDescription("ScreenDrug.setDoseRoute");
 				query.selectAppend("doserouteid");
@@ -1959,8 +1959,8 @@ public class ScreenDrug implements Cloneable {
 					rs = m_connection.executeQuery(query);
 					while (rs.next()) {
 						FDBFields flds = rs.getFields();
-						m_mapDoseRoutes.add(cacheKey());
-						m_mapDoseRoutes.add(cacheKey() + flds.getString("doserouteid"));
+						m_setDoseRoutes.add(cacheKey());
+						m_setDoseRoutes.add(cacheKey() + flds.getString("doserouteid"));
 					}
 				} finally {
 					if (rs != null) {
@@ -1971,8 +1971,8 @@ public class ScreenDrug implements Cloneable {
 		}
 
 		boolean known;
-		synchronized (m_mapDoseRoutes) {
-			known = m_mapDoseRoutes.contains(cacheKey() + doseRouteID);
+		synchronized (m_setDoseRoutes) {
+			known = m_setDoseRoutes.contains(cacheKey() + doseRouteID);
 		}
 		if (known) {
 			m_strDoseRouteID = doseRouteID;
@@ -1994,9 +1994,9 @@ public class ScreenDrug implements Cloneable {
 
 		doseTypeID = doseTypeID.toUpperCase().intern();
 
-		synchronized (m_mapDoseTypes) {
+		synchronized (m_setDoseTypes) {
 			// Confirm that dose types are populated
-			if (!m_mapDoseTypes.contains(cacheKey())) {
+			if (!m_setDoseTypes.contains(cacheKey())) {
 				SQLQuery query = new SQLQuery();
 				query.setDescription("ScreenDrug.setDoseType");
 				query.selectAppend("dosetypeid");
@@ -2007,8 +2007,8 @@ public class ScreenDrug implements Cloneable {
 					rs = m_connection.executeQuery(query);
 					while (rs.next()) {
 						FDBFields flds = rs.getFields();
-						m_mapDoseTypes.add(cacheKey());
-						m_mapDoseTypes.add(cacheKey() + flds.getString("dosetypeid"));
+						m_setDoseTypes.add(cacheKey());
+						m_setDoseTypes.add(cacheKey() + flds.getString("dosetypeid"));
 					}
 				} finally {
 					if (rs != null) {
@@ -2019,8 +2019,8 @@ public class ScreenDrug implements Cloneable {
 		}
 
 		boolean known;
-		synchronized (m_mapDoseTypes) {
-			known = m_mapDoseTypes.contains(cacheKey() + doseTypeID);
+		synchronized (m_setDoseTypes) {
+			known = m_setDoseTypes.contains(cacheKey() + doseTypeID);
 		}
 		if (known) {
 			m_strDoseTypeID = doseTypeID;
@@ -3978,20 +3978,20 @@ public class ScreenDrug implements Cloneable {
 		DRCLookupResult DOSEGetLookupResult()
 		throws FDBSQLException {
 
-			FDBMedicalConditionType x =
+			FDBMedicalConditionType lookupConditionType =
 				FDBMedicalConditionType.getInstanceFromInt(this.conditionType.toInt());
-			FDBDosingSource xx =
+			FDBDosingSource lookupSource =
 				FDBDosingSource.getInstanceFromInt(this.DRCLookupSource.code);
 
-			if (x == FDBMedicalConditionType.fdbMCTICD9) {
-				x = FDBMedicalConditionType.fdbMCTFDBDX;
+			if (lookupConditionType == FDBMedicalConditionType.fdbMCTICD9) {
+				lookupConditionType = FDBMedicalConditionType.fdbMCTFDBDX;
 			}
 
-			DRCLookupResults retval = new DRCLookupResults(ScreenDrug.this.m_connection, x,
+			DRCLookupResults retval = new DRCLookupResults(ScreenDrug.this.m_connection, lookupConditionType,
 				ScreenDrug.this.getTreatedConditionDescription(), this.medicalConditionID);
 
-			retval.loadByID(this.drugID + "", this.drugType, this.doseRoute, this.doseType, this.medicalConditionID, x ,
-							this.ageInDays, xx, this.category, this.hitType);
+			retval.loadByID(this.drugID + "", this.drugType, this.doseRoute, this.doseType, this.medicalConditionID, lookupConditionType ,
+							this.ageInDays, lookupSource, this.category, this.hitType);
 
 			if (retval.count() > 0) {
 				return retval.item(0);
@@ -3999,7 +3999,7 @@ public class ScreenDrug implements Cloneable {
 				return new DRCLookupResult(ScreenDrug.this.m_connection,
 										   this.FDBorCustom,
 										   "", //description
-										   x ,
+										   lookupConditionType ,
 										   ScreenDrug.this.m_strTreatedConditionDescription);
 			}
 		}
@@ -4010,25 +4010,25 @@ public class ScreenDrug implements Cloneable {
 		NeoDRCLookupResult NeoDoseGetLookupResult()
 		throws FDBSQLException {
 
-			FDBMedicalConditionType x =
+			FDBMedicalConditionType lookupConditionType =
 				FDBMedicalConditionType.getInstanceFromInt(this.conditionType.toInt());
-			FDBDosingSource xx =
+			FDBDosingSource lookupSource =
 				FDBDosingSource.getInstanceFromInt(this.DRCLookupSource.code);
 
-			if (x == FDBMedicalConditionType.fdbMCTICD9) {
-				x = FDBMedicalConditionType.fdbMCTFDBDX;
+			if (lookupConditionType == FDBMedicalConditionType.fdbMCTICD9) {
+				lookupConditionType = FDBMedicalConditionType.fdbMCTFDBDX;
 			}
 
 			NeoDRCLookupResults retval = new NeoDRCLookupResults(
 				ScreenDrug.this.m_connection,
-				x, this.medicalConditionID,
+				lookupConditionType, this.medicalConditionID,
 				ScreenDrug.this.m_strTreatedConditionDescription
 				);
 
 			retval.setLoadParameters(this.GABinWeeks, (int) this.weightInGrams);
 
-			retval.loadByID(this.drugID + "", this.drugType, this.doseRoute, this.doseType, this.medicalConditionID, x ,
-							this.ageInDays, xx, category);
+			retval.loadByID(this.drugID + "", this.drugType, this.doseRoute, this.doseType, this.medicalConditionID, lookupConditionType ,
+							this.ageInDays, lookupSource, category);
 
 			if (retval.count() > 0) {
 				return retval.item(0);

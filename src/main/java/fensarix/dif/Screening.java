@@ -1159,10 +1159,10 @@ public final class Screening {
 
         // size() is the number of loaded rows. The loop visits each row once and advances with
         // movenext at the end.
-        long lngColCount = objRecordSet.size();
+        long lngRowCount = objRecordSet.size();
         long lngRecordCount = 0;
 
-        for (lngRecordCount = 1; lngRecordCount <= lngColCount;
+        for (lngRecordCount = 1; lngRecordCount <= lngRowCount;
              lngRecordCount = lngRecordCount + 1) {
 
             //Matching variables
@@ -1253,7 +1253,7 @@ public final class Screening {
             } //for (int i = 0; i < numDrugs; i++)
 
             objRecordSet.movenext(); //move to the next record.
-        } //for (lngRecordCount = 1; lngRecordCount <= lngColCount; lngRecordCount = lngRecordCount + 1)
+        } //for (lngRecordCount = 1; lngRecordCount <= lngRowCount; lngRecordCount = lngRecordCount + 1)
     }
 
     /**
@@ -1427,12 +1427,12 @@ public final class Screening {
         objRecordSet.loadRS(rs);
 
 
-        long lngColCount = objRecordSet.size();
+        long lngRowCount = objRecordSet.size();
         long lngRecordCount = 0;
 
         // Visits each loaded row once; a row yields a result for every matching screen drug, in
         // severity then description order.
-        for (lngRecordCount = 1; lngRecordCount <= lngColCount;
+        for (lngRecordCount = 1; lngRecordCount <= lngRowCount;
              lngRecordCount = lngRecordCount + 1) {
 
             //Matching variables
@@ -1518,7 +1518,7 @@ public final class Screening {
             } //for (int i = 0; i < numDrugs; i++)
 
             objRecordSet.movenext(); //move to the next record.
-        } //for (lngRecordCount = 1; lngRecordCount <= lngColCount; lngRecordCount = lngRecordCount + 1)
+        } //for (lngRecordCount = 1; lngRecordCount <= lngRowCount; lngRecordCount = lngRecordCount + 1)
     }
 
     //==========================================================================
@@ -1626,10 +1626,10 @@ public final class Screening {
         RecordSet objRecordSet = new RecordSet(this.m_connection);
         objRecordSet.loadRS(rs);
 
-        long lngColCount = objRecordSet.size();
+        long lngRowCount = objRecordSet.size();
         long lngRecordCount = 0;
 
-        for (lngRecordCount = 1; lngRecordCount <= lngColCount;
+        for (lngRecordCount = 1; lngRecordCount <= lngRowCount;
              lngRecordCount = lngRecordCount + 1) {
 
             //Matching variables
@@ -1720,7 +1720,7 @@ public final class Screening {
             } //for (int i = 0; i < numDrugs; i++)
 
             objRecordSet.movenext(); //move to the next record.
-        } //for (lngRecordCount = 1; lngRecordCount <= lngColCount; lngRecordCount = lngRecordCount + 1)
+        } //for (lngRecordCount = 1; lngRecordCount <= lngRowCount; lngRecordCount = lngRecordCount + 1)
     }
 
     //==========================================================================
@@ -1809,10 +1809,10 @@ public final class Screening {
         RecordSet objRecordSet = new RecordSet(this.m_connection);
         objRecordSet.loadRS(rs);
 
-        long lngColCount = objRecordSet.size();
+        long lngRowCount = objRecordSet.size();
         long lngRecordCount = 0;
 
-        for (lngRecordCount = 1; lngRecordCount <= lngColCount;
+        for (lngRecordCount = 1; lngRecordCount <= lngRowCount;
              lngRecordCount = lngRecordCount + 1) {
 
             //Matching variables
@@ -1898,7 +1898,7 @@ public final class Screening {
             } //for (int i = 0; i < numDrugs; i++)
 
             objRecordSet.movenext(); //move to the next record.
-        } //for (lngRecordCount = 1; lngRecordCount <= lngColCount; lngRecordCount = lngRecordCount + 1)
+        } //for (lngRecordCount = 1; lngRecordCount <= lngRowCount; lngRecordCount = lngRecordCount + 1)
 
     }
 
