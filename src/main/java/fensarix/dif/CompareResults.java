@@ -195,7 +195,7 @@ public final class CompareResults
       blnRemoveDrug = false;
       // The acceptance level is a string of severity codes, searched as a substring. For example,
       // code 2 matches a level string "123", so that drug is removed.
-      if (acceptLevel.indexOf(screenResult.getSeverityLevelCode() + "") != -1) 
+      if (acceptLevel.indexOf(screenResult.getSeverityLevelCode()) != -1) 
       {
         blnRemoveDrug = true;
       }
@@ -204,7 +204,7 @@ public final class CompareResults
       if (blnRemoveDrug)
       {
         compareScreenDrugs.removeItem(screenDrug);
-        removeResult(compareResult);;
+        removeResult(compareResult);
       }
       else
       {
@@ -255,7 +255,7 @@ public final class CompareResults
       if (blnRemoveDrug)
       {
         compareScreenDrugs.removeItem(screenDrug);
-        removeResult(compareResult);;
+        removeResult(compareResult);
       }
       else
       {

@@ -9,7 +9,6 @@ import java.util.TreeMap;
 class DAMHits {
 	final TreeMap map = new TreeMap();
 	void add(DAMHit hit) {
-		hit.getKey();
 		// The first hit per key is kept. A same-type repeat is merged into it; a different-type
 		// one is dropped.
 		DAMHit firstHit = (DAMHit)map.get(hit.getKey());

@@ -294,7 +294,7 @@ public final class DDCMScreenResult extends ScreenDrugReference {
     	attrs.add(new XMLUtils.Attribute ("IntlHitConditionDescription",getIntlHitConditionDescription().getItem(1L)));
     	attrs.add(new XMLUtils.Attribute ("ProxyBasedResult","" + getProxyBasedResult()));
     	attrs.add(new XMLUtils.Attribute ("ScreenMessage",getScreenMessage()));
-    	attrs.add(new XMLUtils.Attribute ("SeverityLevelCode","" + getSeverityLevelCode()));
+    	attrs.add(new XMLUtils.Attribute ("SeverityLevelCode", getSeverityLevelCode()));
     	attrs.add(new XMLUtils.Attribute ("ProxyDrugDescription",getProxyDrugDescription()));
     	attrs.add(new XMLUtils.Attribute ("ProxyConditionID","" + getProxyConditionID()));
     	attrs.add(new XMLUtils.Attribute ("ProxyConditionDescription",getProxyConditionDescription()));

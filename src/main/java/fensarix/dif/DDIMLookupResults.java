@@ -296,10 +296,7 @@ public final class DDIMLookupResults
   protected void fdbInteractionRSLoad(FDBRowSet fdbInteractionRS, prvDrugPairCategories drugPairCategories, 
     prvInteractionCategories interactionCategories) throws FDBSQLException
   {
-    long lastInteractionID = -1;
-    long currentInteractionID =0;
-    lastInteractionID = 0;
-    currentInteractionID = 0;
+    long lastInteractionID = 0;
 
     DDIMLookupResult aResult = null;
     while ( fdbInteractionRS.next() )
@@ -342,7 +339,7 @@ public final class DDIMLookupResults
       //Get the drug descriptionID which is an IString
       IString description = null;
       String tallMan = "";
-      String strDescription = "bob";
+      String strDescription = "";
 
       if ( GlobalObjectManager.isNameBasedConcept(m_connection) )
       {

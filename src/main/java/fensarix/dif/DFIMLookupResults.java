@@ -92,7 +92,6 @@ public final class DFIMLookupResults extends LoadableSingleRowCollection
 	*/
 	protected void loadByDrugID(FDBDFIMSignificanceFilter aFilter, String drugID, boolean loadUserCategories) throws FDBSQLException
 		{
-		StringBuffer query = new StringBuffer("");
 		SQLQuery q = new SQLQuery();
 		q.setDescription("DFIMLookupResults.loadByDrugID");
 		// The three-table join can produce identical rows for one interaction; DISTINCT keeps one

@@ -87,22 +87,22 @@ class DIScreenClass
 
 		// Check for one item only
 		if (m_listDrugItems.size() == 1)
-			return ((DIScreenDrug) drugItem(0)).drugLink.getDescription();
+			return drugItem(0).drugLink.getDescription();
 
 		// Check for two items only
 		if (m_listDrugItems.size() == 2)
-			strOutput = ((DIScreenDrug) drugItem(0)).drugLink.getDescription() +
+			strOutput = drugItem(0).drugLink.getDescription() +
 								" and " +
-								((DIScreenDrug) drugItem(1)).drugLink.getDescription();
+								drugItem(1).drugLink.getDescription();
 		else
 		{
 			// Multiple items
-			strOutput = ((DIScreenDrug) drugItem(0)).drugLink.getDescription();
+			strOutput = drugItem(0).drugLink.getDescription();
 			// With three or more drugs the result reads "A, B, and C". The loop covers only the
 			// middle items, and the last one gets ", and ".
 			for (int i = 1; i < m_listDrugItems.size() - 1; i ++)
-				strOutput = strOutput + ", " + ((DIScreenDrug) drugItem(i)).drugLink.getDescription();
-			strOutput = strOutput + ", and " + ((DIScreenDrug) drugItem(m_listDrugItems.size() - 1)).drugLink.getDescription();
+				strOutput = strOutput + ", " + drugItem(i).drugLink.getDescription();
+			strOutput = strOutput + ", and " + drugItem(m_listDrugItems.size() - 1).drugLink.getDescription();
 		}
 
 		return strOutput;
@@ -135,15 +135,15 @@ class DIScreenClass
 		if (ingredients.size() == 0)
 			return "";
 		else if (ingredients.size() == 1)
-			return ((DIScreenIngredient) ingredientItem(0)).description;
+			return ingredientItem(0).description;
 		else if (ingredients.size() == 2)
-			strOutput = ((DIScreenIngredient) ingredientItem(0)).description + " and " + ((DIScreenIngredient) ingredientItem(1)).description;
+			strOutput = ingredientItem(0).description + " and " + ingredientItem(1).description;
 		else
 		{
-			strOutput = ((DIScreenIngredient) ingredientItem(0)).description;
+			strOutput = ingredientItem(0).description;
 			for (int i = 1; i < ingredients.size() - 1; i ++)
-				strOutput += ", " + ((DIScreenIngredient) ingredientItem(i)).description;
-			strOutput += ", and " + ((DIScreenIngredient) ingredientItem(ingredients.size() - 1)).description;
+				strOutput += ", " + ingredientItem(i).description;
+			strOutput += ", and " + ingredientItem(ingredients.size() - 1).description;
 		}
 
 		return strOutput;

@@ -233,8 +233,7 @@ public final class DTClass extends LoadableSingleRow
     protected void loadFromFields(FDBFields flds) throws FDBSQLException
     {
       m_strDescription = flds.getString("description1");
-      // The column is duplicationallowance, narrowed to int here.
-      m_intDuplicateAllowance = (int) flds.getInteger("duplicationallowance");
+      m_intDuplicateAllowance = flds.getInteger("duplicationallowance");
       m_lngID = flds.getLong("dtcid");
 
       //localization and related

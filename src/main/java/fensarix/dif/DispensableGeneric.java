@@ -238,8 +238,7 @@ public boolean getSingleDoseRouteNeo()
     }
 
     protected long getGCNSeqNo() {
-        // m_lID is already a long, so the cast changes nothing. getID() returns the same value.
-        return (long) m_lID;
+        return m_lID;
     }
 
     protected boolean isStringID() {
@@ -1404,7 +1403,7 @@ public boolean getSingleDoseRouteNeo()
         // not select nametypecode, so an object loaded by ID or custom ID keeps this default. Rows
         // from the search-style queries overwrite it below. clear() sets the field to "", so an
         // object built from a drug and never loaded returns "" instead.
-        nameTypeCode = (new StringBuffer()).append(FDBDrugNameTypeFilter.fdbDNTFGeneric.toInt()).append("").toString();
+        nameTypeCode = Integer.toString(FDBDrugNameTypeFilter.fdbDNTFGeneric.toInt());
 
         try {
             // This replaces the default only when the query selected nametypecode.
@@ -1497,7 +1496,7 @@ public boolean getSingleDoseRouteNeo()
             throws FDBSQLException {
 
         // Defaults to the DRC dosing module with no custom category, matching getDoseRoutes.
-        return getDoseTypes((FDBDosingModuleType.fdbDMTDRC), "");
+        return getDoseTypes(FDBDosingModuleType.fdbDMTDRC, "");
     }
 
     public DoseTypes getDoseTypes(FDBDosingModuleType dosing, String category)

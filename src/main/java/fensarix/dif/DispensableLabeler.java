@@ -168,9 +168,7 @@ public final class DispensableLabeler extends LoadableSingleRow
     */
     protected String XMLFormat()
     {
-        StringBuffer retStr = new StringBuffer();
-
-        return retStr.toString();
+        return "";
     }
 
 }

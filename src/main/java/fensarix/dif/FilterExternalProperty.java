@@ -58,7 +58,6 @@ public final class FilterExternalProperty {
      * Returns the set of codes as a HashSet.
      */
     protected HashSet getSQLValues() {
-		String retVal = "";
 
         // A filter with a name but no values is rejected here, with the property name in the
         // message.

@@ -52,7 +52,6 @@ public final class GlobalObjectManager
      */
     protected static boolean generalMessageIsValid(String category, FDBDataManager conn) throws FDBSQLException
     {
-        boolean result = false;
         SQLQuery query = new SQLQuery();
         
         query.setDescription("GlobalObjectManager.generalMessageIsValid()");
@@ -357,7 +356,7 @@ public final class GlobalObjectManager
     query.fromAppend("fdb_subset_drugvalues");
     query.whereBind("siteid", "=", strSiteID);
  
-    if ( !  (strSetID.equals(String.valueOf(""))) )
+    if ( !  (strSetID.equals("")) )
         query.whereBind("subsetid", "=", strSetID);
 
     rs = conn.executeQuery(query);

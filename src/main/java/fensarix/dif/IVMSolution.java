@@ -77,7 +77,6 @@ public class IVMSolution {
 	 * Accepts only HICL and TPN types. A null aID throws NullPointerException from trim().
 	 */
 	public void load(String aID, FDBIVMIDType aIDType) throws FDBSQLException, FDBUnknownIDException {
-		int intIDType = 0;
 		String strID = aID.trim();
 		if (strID.length() == 0) {
 			throw new IllegalArgumentException("ID is required.");

@@ -7,7 +7,6 @@ import fensarix.database.FDBSQLException;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public final class IVMTestComponents extends FDBCollection implements XMLOutputter {
 
@@ -54,7 +53,6 @@ public final class IVMTestComponents extends FDBCollection implements XMLOutputt
 			query.orderByAppend("fdb_ivm.compid");
 			query.orderByAppend("fdb_ivm_remarklink.seqno");
 			
-			new HashMap();
 			FDBRowSet rs = null;
 			try {
 			

@@ -81,7 +81,6 @@ public final class ImprintDescription
 		    lineText.append(rs.getFields().getString("linetext") + " ");
 		    rs.next();
 		}while( (! rs.isAfterLast()) && this.continueOn(rs) );
-		String strTemp = lineText.toString();
-	    m_strLineText = strTemp.trim();
+	    m_strLineText = lineText.toString().trim();
 	}
 }

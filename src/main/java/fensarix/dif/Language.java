@@ -4,7 +4,6 @@ import fensarix.database.FDBDataManager;
 import fensarix.database.FDBFields;
 import fensarix.database.FDBSQLException;
 
-import java.sql.ResultSet;
 
 /**
  * This class represents a row of the fdb_language table.
@@ -142,7 +141,6 @@ public final class Language extends LoadableSingleRow
 	 */
 	public void load(long ID) throws FDBSQLException, FDBUnknownIDException
 	{
-		ResultSet adrstResults = null;
 		SQLQuery query = new SQLQuery();
 
 		// Only an object that has already been loaded (nonzero ID) is cleared first.

@@ -185,7 +185,6 @@ abstract class LoadableSubset extends LoadableSingleRow implements Cloneable {
    GeneralAttribute getAttribute(String name, boolean useInheritance) throws
        FDBSQLException, FDBUnknownIDException {
 
-      boolean found = false;
       verifyLoaded("getAttribute");
       if (!GlobalObjectManager.generalAttributeIsValid(name, getConnection())) {
          throw new IllegalArgumentException(ErrorMessages.invalidAttrName);

@@ -25,7 +25,7 @@ public final class MonographSection extends Loadable
     {
         // Section code "T" marks the title section. MonographSections uses it to build the title
         // text.
-        return m_strID.equals("T")? true : false;
+        return m_strID.equals("T");
     }    
     
    protected void clear()

@@ -90,7 +90,6 @@ public final class Navigation {
             baseQuery.whereAppend("  fdb_class_ahfs.ahfsclassid = fdb_class_ahfssearch.ahfsclassid  ");
             baseQuery.orderByAppend("order by fdb_class_ahfs.ahfsclassid");
 
-            boolean found = false;
             doSearch(retObj, filter, baseQuery, "fdb_class_ahfssearch.descsearch", "fdb_class_ahfssearch.descaltsearch", "fdb_class_ahfssearch");
         }
         return retObj;
@@ -243,7 +242,6 @@ public final class Navigation {
         throws FDBSQLException {
         Ingredients objResults = new Ingredients(m_connection);
         SQLQuery baseQuery = new SQLQuery();
-        boolean found = false;
 
         //Verify searchtext
         if (searchText.length() < 1) {
@@ -318,7 +316,6 @@ public final class Navigation {
     public CustomClassifications customClassificationSearch(String searchText, SearchFilter filter, String category)
         throws FDBSQLException {
         SQLQuery query = new SQLQuery();
-        boolean found = false;
 
         CustomClassifications objResults = new CustomClassifications(m_connection);
         verifySearchFilter(searchText, filter);
@@ -440,7 +437,6 @@ public final class Navigation {
 
         filter.setSearchText(searchText);
         if (filter.getSearchTextNormalized().length() > 0) {
-            boolean found = false;
 
             query.selectAppend("select fdb_allergengroup_ii.*");
             query.fromAppend(" from fdb_allergengroup_ii, fdb_allergengroupsearch_ii");
@@ -465,7 +461,6 @@ public final class Navigation {
         throws FDBSQLException {
 
         CompoundDrugs retObj = new CompoundDrugs(m_connection);
-        boolean found = false;
         verifySearchFilter(searchText, filter);
 
         SQLQuery query = new SQLQuery();
@@ -551,7 +546,6 @@ public final class Navigation {
     public ManufacturedDrugs manufacturedDrugSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         ManufacturedDrugs retObj = new ManufacturedDrugs(m_connection);
-        boolean found = false;
 
         SQLQuery query = new SQLQuery();
 
@@ -606,7 +600,6 @@ public final class Navigation {
     public RegionalPackagedDrugs regionalPackagedDrugSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         RegionalPackagedDrugs retObj = new RegionalPackagedDrugs(m_connection);
-        boolean found = false;
 
         SQLQuery query = new SQLQuery();
         if (searchText.length() == 0) {
@@ -658,7 +651,6 @@ public final class Navigation {
     public DispensableDrugs dispensableDrugSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         DispensableDrugs retObj = new DispensableDrugs(m_connection);
-        boolean found = false;
 
         SQLQuery query = new SQLQuery();
         if (searchText.length() == 0) {
@@ -804,7 +796,6 @@ public final class Navigation {
         throws FDBSQLException {
         DrugNames retObj = new DrugNames(m_connection);
         SQLQuery query = new SQLQuery();
-        boolean found = false;
 
         verifySearchFilter(searchText, filter);
 
@@ -862,7 +853,6 @@ public final class Navigation {
         throws FDBSQLException {
         GenericDrugs retObj = new GenericDrugs(m_connection);
         SQLQuery query = new SQLQuery();
-        boolean found = false;
 
         verifySearchFilter(searchText, filter);
 
@@ -902,7 +892,6 @@ public final class Navigation {
         SQLQuery baseQuery = new SQLQuery();
         filter.setSearchText(searchText);
         if (filter.getSearchTextNormalized().length() > 0) {
-            boolean found = false;
             baseQuery.selectAppend("select fdb_class_fdb.*");
             baseQuery.fromAppend(" from fdb_class_fdb, fdb_class_fdbsearch");
             baseQuery.whereAppend(" fdb_class_fdb.fdbclassid = fdb_class_fdbsearch.fdbclassid  ");
@@ -1318,7 +1307,6 @@ public final class Navigation {
                                                                boolean parentOnly, boolean clinicallyLinked, FDBExtVocabNameTypeFilter extNameTypeCodeFilter)
         throws FDBSQLException {
         SQLQuery baseQuery = new SQLQuery();
-        boolean found = false;
         //Create query
         MedicalConditions retObj = new MedicalConditions(m_connection, condType);
         baseQuery.selectAppend("select fdb_medcondextvocab.*");
@@ -1468,7 +1456,6 @@ public final class Navigation {
     protected MedicalConditions medicalConditionSearchNormal(SearchFilter filter, FDBMedicalConditionType condType, boolean hasDrugsToTreat, FilterCodes synonymFilter)
         throws FDBSQLException {
         SQLQuery baseQuery = new SQLQuery();
-        boolean found = false;
 
         //Create query
         MedicalConditions retObj = new MedicalConditions(m_connection, condType);
@@ -1567,7 +1554,6 @@ public final class Navigation {
         throws FDBSQLException,
         FDBNotAvailableException {
         PackagedDrugs retObj = new PackagedDrugs(m_connection);
-        boolean found = false;
 
         SQLQuery baseQuery = new SQLQuery();
         // The name-based check runs before the text check, so a database that is not name-based
@@ -1680,7 +1666,6 @@ public final class Navigation {
     public ReferenceOnlyItems referenceOnlyItemSearch(String searchText, SearchFilter filter, FilterDrugSubset subsetFilter)
         throws FDBSQLException {
         ReferenceOnlyItems objResults = new ReferenceOnlyItems(m_connection);
-        boolean found = false;
 
         SQLQuery baseQuery = new SQLQuery();
 
@@ -1713,7 +1698,6 @@ public final class Navigation {
     public RoutedDrugs routedDrugSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         RoutedDrugs retObj = new RoutedDrugs(m_connection);
-        boolean found = false;
 
         SQLQuery baseQuery = new SQLQuery();
         verifySearchFilter(searchText, filter);
@@ -1791,7 +1775,6 @@ public final class Navigation {
         throws FDBSQLException {
         RoutedGenerics retObj = new RoutedGenerics(m_connection);
         SQLQuery baseQuery = new SQLQuery();
-        boolean found = false;
 
         verifySearchFilter(searchText, filter);
 
@@ -1833,7 +1816,6 @@ public final class Navigation {
     public RoutedDoseFormDrugs routedDoseFormDrugSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         RoutedDoseFormDrugs retObj = new RoutedDoseFormDrugs(m_connection);
-        boolean found = false;
         SQLQuery baseQuery = new SQLQuery();
 
         verifySearchFilter(searchText, filter);
@@ -1913,8 +1895,6 @@ public final class Navigation {
     public RoutedDoseFormGenerics routedDoseFormGenericSearch(String searchText, SearchFilter filter, DrugSearchFilter drugFilter)
         throws FDBSQLException {
         RoutedDoseFormGenerics retObj = new RoutedDoseFormGenerics(m_connection);
-        boolean found = false;
-        String strPackageDrugSearch = "";
 
         SQLQuery baseQuery = new SQLQuery();
         verifySearchFilter(searchText, filter);
@@ -1986,7 +1966,6 @@ public final class Navigation {
         DispensableGenerics retObj = new DispensableGenerics(m_connection);
         SQLQuery baseQuery = new SQLQuery();
 
-        boolean found = false;
         verifySearchFilter(searchText, filter);
         filter.setSearchText(searchText);
         if (filter.getSearchTextNormalized().length() > 0) {
@@ -2108,7 +2087,6 @@ public final class Navigation {
     public Sites SubsetSiteSearch(String searchText, SearchFilter filter)
         throws FDBSQLException {
         Sites retObj = new Sites(m_connection);
-        boolean found = false;
         SQLQuery query = new SQLQuery();
 
         if (searchText.length() == 0) {
@@ -2136,15 +2114,6 @@ public final class Navigation {
         // ordered by compid and then seqno, so each compound's ingredients are adjacent and in
         // sequence.
         TPNs objTPNs = new TPNs(m_connection);
-        String strCurrentCompID = "";
-        String strLastCompID = "";
-        String strTPNDescription = "";
-        String strIngredDescription = "";
-        String strManufactureCode = "";
-        double dblStrength = 0;
-        String strStrengthUOM = "";
-        double dblVolume = 0;
-        String strVolumeUOM = "";
         TPN objTPN = null;
 
         SQLQuery query = new SQLQuery();

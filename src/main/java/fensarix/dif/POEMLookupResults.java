@@ -113,7 +113,6 @@ public final class POEMLookupResults
 		FDBRowSet orderStringRS = null;
 		FDBRowSet addTextRS = null;
 		FDBRowSet adminRatesRS = null;
-		boolean doseInfo = false;
 		SQLQuery poemSemanticFilter;
 		SQLQuery poemFilter;
 		SQLQuery orderStringFilter;
@@ -341,12 +340,10 @@ public final class POEMLookupResults
 	 */
 	protected void loadFromRS(FDBRowSet lookupResultRS, FDBRowSet ordStringRS, FullOrderTexts fullOrderTexts, FDBRowSet adminRateRS, FDBRowSet instructionRS, String indicationID, String indicationDesc) throws FDBSQLException
 	{
-		int intAdminRateUnitID = 0;
 		long lngAgeLow = 0;
 		long lngAgeLowLast = 0;
 		long lngAgeHigh = 0;
 		long lngAgeHighLast = 0;
-		String strFDBDX = "";
 		long dxidLast = 0;
 		long dxid = 0;
 		long lngOrderStringID = 0;

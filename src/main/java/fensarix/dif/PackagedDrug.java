@@ -1262,7 +1262,6 @@ public class PackagedDrug
    public final DrugPrice getCurrentPrice
       (String priceTypeCode, FDBPricingSource source, String category)
       throws FDBSQLException, FDBNotAvailableException {
-      boolean found = false;
 
       verifyLoaded("getCurrentPrice");
       DrugPrice retObj = new DrugPrice(getConnection());
@@ -1282,7 +1281,6 @@ public class PackagedDrug
       throws FDBSQLException {
 
        verifyLoaded("getPriceHistory");
-      boolean found = false;
 
         DrugPrices retObj = new DrugPrices(getConnection());
         // Price history is keyed by the PMID, like the current price.

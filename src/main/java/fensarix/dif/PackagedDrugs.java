@@ -36,7 +36,7 @@ public final class PackagedDrugs extends LoadableSubsets
 		
 		// The check comes first, so non-name-based connections throw FDBNotAvailableException
 		// before any query runs.
-		SQLQuery query = new SQLQuery();
+		SQLQuery query;
 		boolean blnLoadByNameConcept = GlobalObjectManager.isNameBasedConcept(getConnection());
 		if (!blnLoadByNameConcept){
 			throw new FDBNotAvailableException(ErrorMessages.nonNameBased);

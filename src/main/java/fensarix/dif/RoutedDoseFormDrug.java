@@ -1413,7 +1413,6 @@ public final class RoutedDoseFormDrug extends LoadableSubset {
 	public Monographs getPEMMonographs(String version, FDBMonographSource source, long languageID, boolean quickLoad)
 	throws FDBSQLException, FDBNotAvailableException {
 		
-		String drugID = "";
 		
 		this.verifyLoaded("getPEMMonographs");
 		checkStatusCode();

@@ -1504,7 +1504,7 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
   public Monographs getPEMMonographs(String version, FDBMonographSource source, long languageID, boolean quickLoad)
          throws fensarix.database.FDBSQLException,
                 FDBNotAvailableException
-  { String drugID = "";
+  {
 
     checkStatusCode();
     verifyLoaded("getPEMMonographs");

@@ -881,7 +881,6 @@ public final class RoutedGeneric extends LoadableSubset
     		long languageID, boolean quickLoad)
     	throws FDBSQLException
     {
-        String drugID = "";
         Monographs retObj;
 
         verifyLoaded("getPEMMonographs");

@@ -53,7 +53,6 @@ final class RoutedGenericConvert
 	{
 		int valCode1;
 		int valCode2;
-		long rtval = 0;
 		valCode1 = 0;
 		valCode2 = 0;
 
@@ -74,7 +73,7 @@ final class RoutedGenericConvert
 		}
 		// Codes of three or more characters match neither branch and give 0. Example: "PO" gives
 		// 25 * 36 + 24 = 924, and "P" alone gives 25.
-		return (long) (valCode1 * 36 + valCode2);
+		return valCode1 * 36 + valCode2;
 	}
 
 	/**
@@ -145,7 +144,7 @@ final class RoutedGenericConvert
 		// The route is split in base 36 here. Example: route 25 gives "P", so HICL 1234 reads
 		// "P-1234", and route 0 reads "0-1234".
 		if (lngRoute > 35)
-			valCode1 = (int) ((long) lngRoute / 36);
+			valCode1 = (int) (lngRoute / 36);
 		else
 			valCode1 = 0;
 
@@ -154,7 +153,7 @@ final class RoutedGenericConvert
 		if (valCode1 > 0)
 		{
 			NewRtGenID = "" + codeToChar(valCode1);
-			NewRtGenID = "" + NewRtGenID + codeToChar(valCode2);
+			NewRtGenID = NewRtGenID + codeToChar(valCode2);
 		}
 		else
 			NewRtGenID = "" + codeToChar(valCode2);

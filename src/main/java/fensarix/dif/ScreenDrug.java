@@ -955,7 +955,6 @@ public class ScreenDrug implements Cloneable {
 				// international description is taken from each row, and the last row wins.
 				if (getDescription().length() == 0) {
 					// Use the international description
-					m_intlDescription.getItem(1L);
 					m_strDescription = m_intlDescription.getItem(1L);
 					if (GlobalObjectManager.useTallManForDescriptions(m_connection)&&(this.m_tallManDescription.length()>0)){
                         m_strDescription = this.m_tallManDescription;
@@ -1169,7 +1168,7 @@ public class ScreenDrug implements Cloneable {
 		Set RtGenIDs = new HashSet();
 
 		for (int i = 0; i < drug.getRoutedGenericDrugs().count(); i++) {
-			RoutedGeneric rtGen = (RoutedGeneric) drug.getRoutedGenericDrugs().item(i);
+			RoutedGeneric rtGen = drug.getRoutedGenericDrugs().item(i);
 
 			// The status query binds Integer IDs, while the interaction and food sets receive Long
 			// IDs, matching the types load() uses.
@@ -1777,25 +1776,25 @@ public class ScreenDrug implements Cloneable {
 		}
 
 		if (frequency == "QD") {
-			return (double)1;
+			return 1;
 		} else if (frequency == "BID") {
-			return (double)2;
+			return 2;
 		} else if (frequency == "TID") {
-			return (double)3;
+			return 3;
 		} else if (frequency == "QID") {
-			return (double)4;
+			return 4;
 		} else if (frequency == "QAM") {
 			// same as QD
-			return (double)1;
+			return 1;
 		} else if (frequency == "QSHIFT") {
-			return (double)3;
+			return 3;
 		} else if (frequency == "QOD") {
-			return (double)0.50;
+			return 0.5;
 		} else if (frequency == "QHS") {
-			return (double)1;
+			return 1;
 		} else if (frequency == "QPM") {
 			// same as QD
-			return (double)1;
+			return 1;
 		}
 
 		// Remaining codes are Q (every N units) or X (N times per unit), with a one- or two-digit

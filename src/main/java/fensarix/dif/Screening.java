@@ -1441,7 +1441,6 @@ public final class Screening {
             //Now find all the drugs that contain this id
             numDrugs = drugs.count();
             for (int i = 0; i < numDrugs; i++) {
-                boolean blnDrugMatch = false;
 
                 //Get the drug
                 currentDrug = drugs.item(i);
@@ -1638,7 +1637,6 @@ public final class Screening {
             //Now find all the drugs that contain this id
             numDrugs = drugs.count();
             for (int i = 0; i < numDrugs; i++) {
-                boolean blnDrugMatch = false;
 
                 //Get the drug
                 currentDrug = drugs.item(i);
@@ -2988,7 +2986,6 @@ public final class Screening {
                                 FDBDDIMSeverityFilter severityFilter)
                                     throws FDBNotAvailableException, FDBSQLException {
         HashMap drugsByPMID = new HashMap();
-        int reviewCount = 0;
 
         //Argument checking.
         if (drugs == null) {

@@ -136,7 +136,6 @@ public final class SearchFilter
     protected static String phoneticEncode(String aSource)
     {
         String strNormalized;
-        String strPhonetic = "";
         StringTokenizer objTokenList;
         StringBuffer objBuf;
         char cCurrent;
@@ -183,8 +182,7 @@ public final class SearchFilter
                     objBuf.append(" " + encoded);
             }
         }
-        strPhonetic = objBuf.toString();
-        return strPhonetic;
+        return objBuf.toString();
     }
 
     
@@ -470,20 +468,20 @@ public final class SearchFilter
                 case 'H':
                     // getNextChar returns 0 past the end, which isVowel rejects, so a final H, W
                     // or Y is always dropped.
-                    if (isVowel(getNextChar(aSource.toString(), iIndex)))
+                    if (isVowel(getNextChar(aSource, iIndex)))
                         objBuf.append("H");
     
                     iIndex++;
                     break;
     
                 case 'K':
-                    if (getPrevChar(aSource.toString(), iIndex) != 'C')
+                    if (getPrevChar(aSource, iIndex) != 'C')
                         objBuf.append("K");
                     iIndex++;
                     break;
     
                 case 'P':
-                    if (getNextChar(aSource.toString(), iIndex) == 'H')
+                    if (getNextChar(aSource, iIndex) == 'H')
                     {
                         // PH goes to F
                         objBuf.append("F");
@@ -505,7 +503,7 @@ public final class SearchFilter
                     break;
     
                 case 'S':
-                    if (getNextChar(aSource.toString(), iIndex) == 'H')
+                    if (getNextChar(aSource, iIndex) == 'H')
                     {
                         // SH goes to X
                         objBuf.append("X");
@@ -514,8 +512,8 @@ public final class SearchFilter
                     }
                     else
                     {
-                        if (  (getNextTwoChars(aSource.toString(), iIndex).equals("IA"))
-                            ||(getNextTwoChars(aSource.toString(), iIndex).equals("IO")) )
+                        if (  (getNextTwoChars(aSource, iIndex).equals("IA"))
+                            ||(getNextTwoChars(aSource, iIndex).equals("IO")) )
                         {
                             // SIA goes to X
                             // SIO goes to X
@@ -535,8 +533,8 @@ public final class SearchFilter
                 case 'T':
                     // TIA goes to X
                     // TIO goes to X
-                    if (  (getNextTwoChars(aSource.toString(), iIndex).equals("IA"))
-                        ||(getNextTwoChars(aSource.toString(), iIndex).equals("IO")) )
+                    if (  (getNextTwoChars(aSource, iIndex).equals("IA"))
+                        ||(getNextTwoChars(aSource, iIndex).equals("IO")) )
                     {
                         objBuf.append("X");
                         iIndex++;   // Skip the T
@@ -546,7 +544,7 @@ public final class SearchFilter
                     else
                     {
                         // TH goes to 0
-                        if (getNextChar(aSource.toString(), iIndex) == 'H')
+                        if (getNextChar(aSource, iIndex) == 'H')
                         {
                             // This is the digit zero, distinct from a kept leading letter O.
                             objBuf.append("0");
@@ -568,7 +566,7 @@ public final class SearchFilter
                     break;
     
                 case 'W':
-                    if (isVowel(getNextChar(aSource.toString(), iIndex)))
+                    if (isVowel(getNextChar(aSource, iIndex)))
                         objBuf.append("W");
                     iIndex++;
                     break;
@@ -580,7 +578,7 @@ public final class SearchFilter
                     break;
     
                 case 'Y':
-                    if (isVowel(getNextChar(aSource.toString(), iIndex)))
+                    if (isVowel(getNextChar(aSource, iIndex)))
                         objBuf.append("Y");
                     iIndex++;
                     break;

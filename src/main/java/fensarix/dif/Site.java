@@ -123,7 +123,6 @@ public final class Site extends LoadableSingleRow
         throws FDBSQLException, FDBUnknownIDException 
     {        
         Subsets retObj = new Subsets(getConnection());
-        boolean found = false;
     
         SQLQuery query = new SQLQuery();
         query.selectAppend("select fdb_subset_site.siteid as siteid,");

@@ -29,7 +29,6 @@ public final class SubsetItems extends LoadableSingleRowCollection
 
 	protected void loadFromRS(FDBRowSet rset) throws FDBSQLException
 		{
-			boolean found = false;
 			FDBFields flds = null;
 			String keyField = "";
 
