@@ -96,7 +96,7 @@ public final class DispensableGeneric extends LoadableSubset {
 
         // The set is built on this object's connection and queried by this object's GCNSeqNo.
         retObj.loadByGCNSeqNo(
-            getGCNSeqNo(), null, subsetFilter, externalProperty, 1L);
+            getGCNSeqNo(), null, subsetFilter, externalProperty, Language.ENGLISH_LANGUAGEID);
 
         return retObj;
     }
@@ -350,7 +350,7 @@ public boolean getSingleDoseRouteNeo()
         // the given filters.
         retObj.loadFromID(
             "", getGCNSeqNo(), 0, new FilterCodes(), subsetFilter,
-            externalProperty, 1L);
+            externalProperty, Language.ENGLISH_LANGUAGEID);
 
         return retObj;
     }
@@ -666,7 +666,7 @@ public boolean getSingleDoseRouteNeo()
     public Monograph getPEMMonograph(String version, FDBMonographSource source)
         throws FDBSQLException, FDBUnknownIDException {
         // The PEM monograph defaults to language 1.
-        return getPEMMonograph (version, source, 1);
+        return getPEMMonograph (version, source, Language.ENGLISH_LANGUAGEID);
     }
 
     /** Retrieves the PEM information about this drug,
@@ -966,14 +966,14 @@ public boolean getSingleDoseRouteNeo()
     public DispensableDrugs getDispensableDrugs()
         throws FDBSQLException {
         // The defaults are no subset filter and language 1.
-        return getDispensableDrugs(null, 1);
+        return getDispensableDrugs(null, Language.ENGLISH_LANGUAGEID);
     }
 
     public DispensableDrugs getDispensableDrugs(
             FilterDrugSubset subsetFilter)
         throws FDBSQLException {
         // Language 1 is used for language-specific text.
-        return getDispensableDrugs(subsetFilter, 1);
+        return getDispensableDrugs(subsetFilter, Language.ENGLISH_LANGUAGEID);
     }
 
     /** Retrieves dispensable drugs with this object's GCNSeqNo.

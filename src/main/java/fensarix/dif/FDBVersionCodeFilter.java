@@ -16,10 +16,10 @@ public final class FDBVersionCodeFilter
 	{
 		m_strDefaultVersion = defaultVersion;
 		m_strVersion = version.length() == 0 ? defaultVersion : version;
-		m_lLanguageID = languageID <= 0 ? 1L : languageID;
+		m_lLanguageID = languageID <= 0 ? Language.ENGLISH_LANGUAGEID : languageID;
 		if (m_strVersion.matches("FDB-[CP][ES]"))
 		{
-			m_lLanguageID = m_strVersion.endsWith("S") ? 2L : 1L;
+			m_lLanguageID = m_strVersion.endsWith("S") ? Language.SPANISH_LANGUAGEID : Language.ENGLISH_LANGUAGEID;
 			m_strVersion = m_strVersion.substring(0, 5);
 		}
 	}
@@ -46,6 +46,6 @@ public final class FDBVersionCodeFilter
 	public void setToDefault()
 	{
 		m_strVersion = m_strDefaultVersion;
-		m_lLanguageID = 1L;
+		m_lLanguageID = Language.ENGLISH_LANGUAGEID;
 	}
 }

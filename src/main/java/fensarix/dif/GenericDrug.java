@@ -497,7 +497,7 @@ public final class GenericDrug extends LoadableSubset
 
     public GeneralMessages getMessages(String category) throws FDBSQLException {
     	// Uses language ID 1.
-    	return getMessages(category, 1);
+    	return getMessages(category, Language.ENGLISH_LANGUAGEID);
     }
 
     /**
@@ -567,7 +567,7 @@ public final class GenericDrug extends LoadableSubset
     public DrugNames getDrugNames() throws FDBSQLException
     {
     	// Uses no subset filter and language ID 1.
-    	return getDrugNames(null, 1);
+    	return getDrugNames(null, Language.ENGLISH_LANGUAGEID);
     }
     
     /**
@@ -580,7 +580,7 @@ public final class GenericDrug extends LoadableSubset
 
     public DrugNames getDrugNames(FilterDrugSubset subsetFilter) throws FDBSQLException
     {
-        return getDrugNames(subsetFilter, 1);
+        return getDrugNames(subsetFilter, Language.ENGLISH_LANGUAGEID);
     }
 
     /**

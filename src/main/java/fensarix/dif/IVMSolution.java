@@ -151,8 +151,7 @@ public class IVMSolution {
 				// type is rejected.
 				if (intIDType == FDBConceptDrugType.fdbCDTGenericDrug.toInt()) {
 					m_enuMappedConceptType = FDBIVMIDType.fdbITHICL;
-				} else if (intIDType == 105) {
-					// Concept type 105 maps to a TPN.
+				} else if (intIDType == FDBConceptDrugType.fdbDTTPN.toInt()) {
 					m_enuMappedConceptType = FDBIVMIDType.fdbITTPN;
 				} else {
 					throw new IllegalArgumentException("Invalid custom mapping.");

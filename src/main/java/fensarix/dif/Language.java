@@ -11,7 +11,7 @@ import fensarix.database.FDBSQLException;
 public final class Language extends LoadableSingleRow
 {
 	/**
-	 * getLanguageIDFromPCVersion returns the literals 1 and 2, which match these two constants.
+	 * The language IDs of English and Spanish.
 	 */
 	public static final int ENGLISH_LANGUAGEID = 1;
 	public static final int SPANISH_LANGUAGEID = 2;
@@ -39,11 +39,11 @@ public final class Language extends LoadableSingleRow
 	protected static int getLanguageIDFromPCVersion(String version)
 	{
 		if(version.length() == 0)
-			return 1;
+			return ENGLISH_LANGUAGEID;
 		else if(ENGLISH_VERSIONS.indexOf(version) != -1)
-			return 1;
+			return ENGLISH_LANGUAGEID;
 		else if(SPANISH_VERSIONS.indexOf(version) != -1)
-			return 2;
+			return SPANISH_LANGUAGEID;
 		else
 			return -1;
 	}

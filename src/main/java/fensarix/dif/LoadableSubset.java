@@ -35,7 +35,7 @@ abstract class LoadableSubset extends LoadableSingleRow implements Cloneable {
       m_objSubsetItem = new SubsetItem(getConnection());
       m_objSubsetMember = FDBSubsetMember.fdbSSMNotVerified;
       m_strSearchDesc = "";
-      languageID = 1;
+      languageID = Language.ENGLISH_LANGUAGEID;
    }
 
    /**

@@ -239,7 +239,7 @@ public final class MMLookupResult extends LoadableSingleRow {
       // any hit type other than 2 is treated as a result
       int hittype = fields.getInteger("hittype");
       m_minMaxType = FDBMinMaxType.fdbMMTResult;
-      if (hittype == 2) {
+      if (hittype == FDBMinMaxType.fdbMMTWarning.toInt()) {
          m_minMaxType = FDBMinMaxType.fdbMMTWarning;
       }
       // The warning code is read for results too, but a message is set only for warnings. A result

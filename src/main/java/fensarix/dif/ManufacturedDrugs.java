@@ -81,7 +81,7 @@ public final class ManufacturedDrugs extends LoadableSubsets
         query.fromAppend("fdb_manufdrug, fdb_manufdrugsearch");
         query.whereAppend("fdb_manufdrug.imdid = fdb_manufdrugsearch.imdid");
         query.whereBind("fdb_manufdrug.gcnseqno", "=", GCNSeqNo);
-        query.whereBind("fdb_manufdrugsearch.languageid", "=", langID == 0 ? 1 : langID);
+        query.whereBind("fdb_manufdrugsearch.languageid", "=", langID == 0 ? Language.ENGLISH_LANGUAGEID : langID);
         if (dntFilter != null)
         {
             if (dntFilter.size() > 0)

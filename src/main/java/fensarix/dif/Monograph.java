@@ -180,7 +180,7 @@ public final class Monograph extends Loadable
     	// "FDB-PE" and "FDB-P" become "FDB-P", both with language 1. "FDB-CS" becomes "FDB-C" and
     	// "FDB-PS" becomes "FDB-P", both with language 2. Any other code passes unchanged with
     	// language 1.
-    	long lngLanguageID = 1L;
+    	long lngLanguageID = Language.ENGLISH_LANGUAGEID;
     	String strVersionConverted = "";
 		if(byl.equals("FDB-CE") || byl.equals("FDB-C"))
 		{
@@ -193,12 +193,12 @@ public final class Monograph extends Loadable
 		}
 		else if(byl.equals("FDB-CS"))
 		{
-			lngLanguageID = 2L;
+			lngLanguageID = Language.SPANISH_LANGUAGEID;
 			strVersionConverted = "FDB-C";
 		}
 		else if(byl.equals("FDB-PS"))
 		{
-			lngLanguageID = 2L;
+			lngLanguageID = Language.SPANISH_LANGUAGEID;
 			strVersionConverted = "FDB-P";
 		}
 		else
@@ -222,7 +222,7 @@ public final class Monograph extends Loadable
     	  // A language ID of zero or below is treated as language 1.
     	  if(languageID <= 0)
     	  {
-    	  	languageID = 1L;
+    	  	languageID = Language.ENGLISH_LANGUAGEID;
     	  }
       String strVersionCodeUsed = version;
       // if the monograph type is external then the version code needs to be provided
@@ -294,7 +294,7 @@ public final class Monograph extends Loadable
                  {
                     strVersionCodeUsed = monoType.getDefaultVersion();
            			}
-           			languageID = 1L;           						
+           			languageID = Language.ENGLISH_LANGUAGEID;           						
             }
 
             // The disclaimer is loaded before the monograph lines so it comes first. It stays in

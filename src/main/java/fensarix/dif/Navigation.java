@@ -487,7 +487,7 @@ public final class Navigation {
     public String disclaimerLoad()
         throws FDBSQLException {
         // Language ID 1 is used as the default language.
-        return disclaimerLoad(1);
+        return disclaimerLoad(Language.ENGLISH_LANGUAGEID);
     }
 
     /**
@@ -1264,7 +1264,7 @@ public final class Navigation {
                                                     boolean parentOnly, boolean clinicallyLinkedOnly, FDBExtVocabNameTypeFilter extNameTypeCodeFilter)
         throws FDBSQLException {
         // Wraps the separate method and phonetic options in a new filter and delegates.
-        SearchFilter filter = new SearchFilter(1L, 1L, phoneticSearch, searchMethod);
+        SearchFilter filter = new SearchFilter(Language.ENGLISH_LANGUAGEID, Language.ENGLISH_LANGUAGEID, phoneticSearch, searchMethod);
         return medicalConditionSearch(searchText, condType, filter, hasDrugsToTreatOnly, parentOnly, clinicallyLinkedOnly, extNameTypeCodeFilter);
     }
 

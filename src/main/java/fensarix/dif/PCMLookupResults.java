@@ -42,7 +42,7 @@ public final class PCMLookupResults extends LoadableMultiRowCollection
         query.fromAppend("fdb_pcmtext");
         query.whereBind("fdb_gcnseqno_pcm.gcnseqno", "=", GCNSeqNo);
         query.whereAppend("fdb_gcnseqno_pcm.pcmid = fdb_pcmtext.pcmid");
-        query.whereBind("fdb_pcmtext.languageid", "=", languageID == 0 ? 1 : languageID);
+        query.whereBind("fdb_pcmtext.languageid", "=", languageID == 0 ? Language.ENGLISH_LANGUAGEID : languageID);
         // Rows of one message must be adjacent and in line order for PCMLookupResult.
         query.orderByAppend("fdb_gcnseqno_pcm.priority, fdb_pcmtext.pcmid, fdb_pcmtext.sequencenumber");
         loadFromQuery(query);

@@ -44,7 +44,7 @@ public final class PLWLookupResults extends LoadableMultiRowCollection {
 
     protected void loadByDrugID(String drugID, FDBConceptDrugType drugType, long langID) throws FDBSQLException {
 
-        if (langID == 0) langID = 1; //default to the core language
+        if (langID == 0) langID = Language.ENGLISH_LANGUAGEID; //default to the core language
 
         // Only rows in the requested language are returned. The drug ID passes through
         // StringUtil.sqlFilter before being concatenated. The numeric values are concatenated
@@ -69,7 +69,7 @@ public final class PLWLookupResults extends LoadableMultiRowCollection {
     //*****************************************************************************
     protected void loadByGCNSeqNo(long GCNSeqNo, long langID) throws FDBSQLException {
         //default to the core language
-        if (langID == 0) langID = 1;
+        if (langID == 0) langID = Language.ENGLISH_LANGUAGEID;
 
         SQLQuery query = new SQLQuery();
         // Unlike the drug ID query, this one selects distinct rows.

@@ -57,7 +57,7 @@ public final class POEMInstruction {
       m_lngLanguageID = flds.getLong("languageid");
 
       //The base instruction should be the english version
-      if( m_lngLanguageID == 1 ){
+      if( m_lngLanguageID == Language.ENGLISH_LANGUAGEID ){
          // For any other language, the plain text stays "".
          m_strInstructionText = flds.getString("linetext");
       }
@@ -72,7 +72,7 @@ public final class POEMInstruction {
    */
    protected void addFromFields(FDBFields flds) throws FDBSQLException{
       //The base instruction should be the english version
-      if( flds.getLong("languageid") == 1 ){
+      if( flds.getLong("languageid") == Language.ENGLISH_LANGUAGEID ){
          // Lines are joined with no separator: "Take one" and " daily" give "Take one daily". The
          // lines of all languages arrive interleaved, so each goes to the language of its row.
          m_strInstructionText = m_strInstructionText + flds.getString("linetext");

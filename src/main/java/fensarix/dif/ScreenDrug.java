@@ -573,11 +573,9 @@ public class ScreenDrug implements Cloneable {
 		}
 
 		Class type = s.toArray()[0].getClass();
-		// The Integer and Long classes are looked up on first use and kept in integerClass and
-		// longClass.
-		if (type == (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass)) {
+		if (type == Integer.class) {
 			return s.contains(new Integer(clinicalID));
-		} else if (type == (longClass == null ? (longClass = classForName("java.lang.Long")) : longClass)) {
+		} else if (type == Long.class) {
 			return  s.contains(new Long(clinicalID));
 		} else {
 			return s.contains(clinicalID);
@@ -2832,19 +2830,6 @@ public class ScreenDrug implements Cloneable {
 			m_astrIDsAll.put( i.next(), dummy );
 		}
     }
-
-  /**
-   * A missing class is rethrown as NoClassDefFoundError.
-   */
-  static Class classForName(String className) {
-    try {
-                return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-	static Class integerClass, longClass;
 
 	/**
 	 * One dosing record's limits plus the patient inputs used to find it. clone() is shallow; the
