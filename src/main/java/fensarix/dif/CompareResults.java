@@ -519,7 +519,7 @@ public final class CompareResults
    * Writes the contents of the CompareResults to an XML document
    *
    * @param ps The PrintStream that the XML will be outputted to.
-   * @param indent The intent to be added for each tag level.
+   * @param indent The indent to be added for each tag level.
    */
   private void toXML(PrintStream ps, String indent)
   {

@@ -19,8 +19,7 @@ final class ConvertDBValue
 	String message = "";
 
 	/**
-	 * rateDosing is accepted as the callers pass it; no use of it shows in the code, so the
-	 * conversion does not depend on it.
+	 * rateDosing is not used; the conversion does not depend on it.
 	 */
 	ConvertDBValue(String doseUnit, double dbValue, String dbUnitRate, double weightKG, double bsaM2,
 				   String targetRate, boolean convertRate, boolean rateDosing, FDBDataManager conn)

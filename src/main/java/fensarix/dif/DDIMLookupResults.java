@@ -35,7 +35,7 @@ public final class DDIMLookupResults
   }
   
   /*
-   * Returns the a particular lookup result based on the index
+   * Returns a particular lookup result based on the index
    */
   public DDIMLookupResult item(int index)
   {

@@ -32,7 +32,7 @@ public final class DFIMScreenResult extends ScreenDrugReference
 	 * Equality of two DFIMScreenResult, items.  They are considered equal if
 	 * they identify the same ingredient, significance level, and interaction ID.
 	 * @param o Object to be tested for equality.
-	 * @return True if the the two objects are identical.
+	 * @return True if the two objects are identical.
 	 */
 	public boolean equals(Object o)
 		{

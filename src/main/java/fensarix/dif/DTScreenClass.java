@@ -14,7 +14,7 @@ class DTScreenClass
     public String Description;
     private IString m_istrIntlDescription;
 
-    // whether or not a the class has a prospective drug (user-entered)
+    // whether or not the class has a prospective drug (user-entered)
     // included in it
     public boolean HaveProspectiveDrug;
 

@@ -657,7 +657,7 @@ public boolean getSingleDoseRouteNeo()
     /** Retrieves the PEM information about this drug,
         using language ID 1.
         @param source method of developing PEM
-        @param version Specifies the information set to consult for for patient
+        @param version Specifies the information set to consult for patient
           education information.
          @return Monographs that match the specified criteria.
      */
@@ -672,7 +672,7 @@ public boolean getSingleDoseRouteNeo()
     /** Retrieves the PEM information about this drug,
         expressed in the specified language.
         @param monographSource method of developing PEM
-        @param version Specifies the information set to consult for for patient
+        @param version Specifies the information set to consult for patient
           education information.
           @param languageID Language to expressed data in.
          @return Monographs that match the specified criteria.

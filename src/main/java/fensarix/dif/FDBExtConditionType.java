@@ -52,7 +52,7 @@ public final class FDBExtConditionType implements FDBEnumeration {
 	}
 
 	/**
-	 * Declared ahead of fdbECTICD9 and the static block so it exists when they register into it.
+	 * Declared ahead of the static block, which registers fdbECTICD9 into it.
 	 */
 	private static final List m_list=new ArrayList();
 	

@@ -2,8 +2,8 @@ package fensarix.dif;
 
 /**
  * Restricts an external-vocabulary condition search to one name type
- * (fdb_medcondextvocab.extvocabnametypecode); fdbEVNTFAll adds no condition. The codes of the name
- * types are not given by the data dictionary the code names; P and S are this library's choice.
+ * (fdb_medcondextvocab.extvocabnametypecode); fdbEVNTFAll adds no condition. The data dictionary
+ * does not give the codes of the name types; P and S are this library's choice.
  */
 public final class FDBExtVocabNameTypeFilter implements FDBEnumeration {
 

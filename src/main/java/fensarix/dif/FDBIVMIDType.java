@@ -22,8 +22,8 @@ public final class FDBIVMIDType implements FDBEnumeration {
     }
 
     /**
-     * Codes are 0, 4, 105 and 3, neither contiguous nor in array order, so the lookup scans
-     * instead of indexing.
+     * Codes are 0, 4, 105 and 3, not contiguous and not equal to their array positions, so the
+     * lookup scans instead of indexing.
      */
     public static final FDBIVMIDType getInstanceFromInt(int index) throws
         FDBUnknownTypeException {

@@ -56,7 +56,7 @@ public final class FDBMedicalConditionType implements FDBEnumeration {
 	}
 
 	/**
-	 * Declared ahead of the constants and the static block, which register into it; grows whenever
+	 * Declared ahead of the static block, which registers the constants into it; grows whenever
 	 * an unknown code is looked up.
 	 */
 	private static final List m_list=new ArrayList();

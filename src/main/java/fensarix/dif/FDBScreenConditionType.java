@@ -50,8 +50,8 @@ public final class FDBScreenConditionType implements FDBEnumeration {
         }
         this.isExternal = isExternal;
         this.text = text;
-        // Only non-negative numbers are registered. A negative number is never returned by
-        // getArray or getInstance.
+        // Only non-negative numbers are registered, so getArray never lists a negative one and
+        // getInstance builds a new, unregistered element for it on every call.
         if (number >= 0)
             m_list.put(new Integer(number), this);
     }

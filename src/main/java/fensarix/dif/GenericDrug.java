@@ -514,7 +514,7 @@ public final class GenericDrug extends LoadableSubset
      */
 
     public GeneralMessages getMessages(String category, long languageID) throws FDBSQLException {
-        // getStringID() supplies the ID as text. The check above keeps it from being the empty
+        // getStringID() supplies the ID as text. The verifyLoaded check below keeps it from being the empty
         // unloaded value.
         verifyLoaded("getMessages");
     	GeneralMessages retObj = new GeneralMessages(getConnection());
@@ -523,7 +523,7 @@ public final class GenericDrug extends LoadableSubset
     }
     
     /**
-     * Returns an entity collection of active inactive ingredients for a particular extracted drug id 
+     * Returns an entity collection of inactive ingredients for a particular extracted drug id 
      * @return an entity collection of IILookupResult items
      * @throws FDBSQLException
      * 

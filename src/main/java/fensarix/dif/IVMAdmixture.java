@@ -139,7 +139,7 @@ public final class IVMAdmixture implements Cloneable, XMLOutputter {
 	}
 	
 	/**
-	 * Returns true if the the admixture's components IDs are a superset of what is listed.
+	 * Returns true if the admixture's components IDs are a superset of what is listed.
 	 */
 	boolean isSuperset(Set componentIDs) {			
 		return this.getComponentIDs().containsAll(componentIDs);

@@ -8,9 +8,6 @@ import fensarix.database.FDBSQLException;
  * Class implementing an POEM instruction element, which makes up the overall instruction.
  */
 public final class POEMInstruction {
-   /**
-    * One instruction built from one or more text lines.
-    */
    private double m_dTextID;
    private String m_strTextLocation;
    private String m_strInstructionText;

@@ -1361,12 +1361,10 @@ public final class RoutedGeneric extends LoadableSubset
         m_strRoute = "";
         m_istrIntlRoute = new IString();
         m_lRouteID = 0L;
-        m_lUniqueDispGenID = 0L;
         m_lUniqueRoutedDoseFormGenID = 0L;
         m_bCanUpgradeToDispensableGeneric = false;
         m_bCanUpgradeToRoutedDoseFormGeneric = false;
         m_istrIntlDescription = new IString();
-        m_istrIntlRoute = new IString();
         m_temporaryID = 0L;
         // The base class state is cleared after this class's own fields.
         super.clear();

@@ -1,7 +1,7 @@
 package fensarix.dif;
 
 /**
- * Utility Class, Converts RoutedGenricID to a number and back again. RoutedGenericID contains Route Code and HICL (Generic ID)
+ * Utility Class, Converts RoutedGenericID to a number and back again. RoutedGenericID contains Route Code and HICL (Generic ID)
  */
 final class RoutedGenericConvert
 {

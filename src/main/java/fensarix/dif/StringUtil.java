@@ -41,7 +41,7 @@ class StringUtil
 	}
 
 	/**
-	 * Returns whether or not a string can be parsed as an numerical value.
+	 * Returns whether or not a string can be parsed as a numerical value.
 	 *
 	 * @param strVar String to be checked
 	 * @return               true if the value is numeric

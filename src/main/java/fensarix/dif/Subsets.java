@@ -39,7 +39,7 @@ public final class Subsets extends LoadableSingleRowCollection
 	 /**
 	 * Return a specific FDBSubset at a particular index.
 	 *
-	 * @param index  Index of of the FDBSubset in collection
+	 * @param index  Index of the FDBSubset in collection
 	 * @return       FDBSubset object at the specified index
 	 */
 	public Subset item(int index)

@@ -237,7 +237,6 @@ private String m_strIngredientDescription;
 		m_strVolumeUOM = "";
 		m_dblStrength = 0;
 		m_dblVolume = 0;
-		m_manufactureCodeDescription = "";
 		m_description = "";
 	}
 }
