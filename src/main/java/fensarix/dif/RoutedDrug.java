@@ -578,26 +578,7 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
     }
     else
     {
-      query.selectAppend("select distinct fdb_generic_dispensable.*,");
-      query.selectAppend(" fdb_generic_dispsearch.descdisplay as searchdesc,");
-      query.selectAppend(" fdb_generic_dispsearch.languageid,");
-      query.selectAppend(" fdb_generic_dispsearch.nametypecode,");
-      query.selectAppend(" fdb_route.abbrev as routeabbrev ");
-
-      query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", getConnection());
-      query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
-      query.buildIStringSelectClause("fdb_generic_drugname.description", "genericdrugname", getConnection());
-
-      query.fromAppend(" from fdb_generic_dispensable, fdb_generic_dispsearch,fdb_route, fdb_genericdoseform, fdb_generic_drugname");
-
-      query.whereAppend(" fdb_generic_dispensable.rtgenid = " + getID());
-      query.whereAppend(" fdb_generic_dispensable.gcnseqno = fdb_generic_dispsearch.gcnseqno");
-      query.whereAppend(" fdb_generic_dispensable.rtid = fdb_route.rtid");
-      query.whereAppend(" fdb_generic_dispensable.gendfid = fdb_genericdoseform.gendfid");
-      query.whereAppend(" fdb_generic_dispensable.hicl = fdb_generic_drugname.hicl");
-      // Search rows with name type 'S' are excluded, so each generic dispensable is matched only
-      // through its other name types.
-      query.whereAppend(" fdb_generic_dispsearch.nametypecode <> 'S'");
+      addGenericDispensableQuery(query);
 
       if (DoseFormID > 0)
         query.whereAppend(" fdb_generic_dispensable.gendfid = " + DoseFormID);
@@ -613,6 +594,34 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
       objResults.removeDuplicateGenerics();
 
     return objResults;
+  }
+
+  /**
+   * The generic-mode dispensable drugs of this routed generic, with their search description,
+   * route, dose form and generic name.
+   */
+  private void addGenericDispensableQuery(SQLQuery query) throws fensarix.database.FDBSQLException
+  {
+    query.selectAppend("select distinct fdb_generic_dispensable.*,");
+    query.selectAppend(" fdb_generic_dispsearch.descdisplay as searchdesc,");
+    query.selectAppend(" fdb_generic_dispsearch.languageid,");
+    query.selectAppend(" fdb_generic_dispsearch.nametypecode,");
+    query.selectAppend(" fdb_route.abbrev as routeabbrev ");
+
+    query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", getConnection());
+    query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
+    query.buildIStringSelectClause("fdb_generic_drugname.description", "genericdrugname", getConnection());
+
+    query.fromAppend(" from fdb_generic_dispensable, fdb_generic_dispsearch,fdb_route, fdb_genericdoseform, fdb_generic_drugname");
+
+    query.whereAppend(" fdb_generic_dispensable.rtgenid = " + getID());
+    query.whereAppend(" fdb_generic_dispensable.gcnseqno = fdb_generic_dispsearch.gcnseqno");
+    query.whereAppend(" fdb_generic_dispensable.rtid = fdb_route.rtid");
+    query.whereAppend(" fdb_generic_dispensable.gendfid = fdb_genericdoseform.gendfid");
+    query.whereAppend(" fdb_generic_dispensable.hicl = fdb_generic_drugname.hicl");
+    // Search rows with name type 'S' are excluded, so each generic dispensable is matched only
+    // through its other name types.
+    query.whereAppend(" fdb_generic_dispsearch.nametypecode <> 'S'");
   }
 
   public fensarix.dif.CustomINDMLookupResults getCustomIndications(
@@ -1067,21 +1076,7 @@ public final class RoutedDrug extends fensarix.dif.LoadableSubset
     }
     else
     {
-      query.selectAppend("select distinct fdb_generic_dispensable.*,");
-      query.selectAppend(" fdb_generic_dispsearch.descdisplay as searchdesc,");
-      query.selectAppend(" fdb_generic_dispsearch.languageid,");
-      query.selectAppend(" fdb_generic_dispsearch.nametypecode,");
-      query.selectAppend(" fdb_route.abbrev as routeabbrev ");
-      query.buildIStringSelectClause("fdb_genericdoseform.description", "doseformdesc", getConnection());
-      query.buildIStringSelectClause("fdb_route.description", "routedesc", getConnection());
-      query.buildIStringSelectClause("fdb_generic_drugname.description", "genericdrugname", getConnection());
-      query.fromAppend(" from fdb_generic_dispensable, fdb_generic_dispsearch,fdb_route, fdb_genericdoseform, fdb_generic_drugname");
-      query.whereAppend(" fdb_generic_dispensable.rtgenid = " + getID());
-      query.whereAppend(" fdb_generic_dispensable.gcnseqno = fdb_generic_dispsearch.gcnseqno");
-      query.whereAppend(" fdb_generic_dispensable.rtid = fdb_route.rtid");
-      query.whereAppend(" fdb_generic_dispensable.gendfid = fdb_genericdoseform.gendfid");
-      query.whereAppend(" fdb_generic_dispensable.hicl = fdb_generic_drugname.hicl");
-      query.whereAppend(" fdb_generic_dispsearch.nametypecode <> 'S'");
+      addGenericDispensableQuery(query);
       query.orderByAppend(" order by fdb_generic_dispensable.gcnseqno");
     }
 
