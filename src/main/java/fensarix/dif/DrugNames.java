@@ -59,6 +59,7 @@ public final class DrugNames
     query.fromAppend(" from fdb_drugname, fdb_drugname fdb_drugname_1, fdb_dnid_hicl ");
     query.whereAppend(" fdb_dnid_hicl.hicl = " + ID);
     query.whereAppend(" fdb_drugname.mnid = fdb_dnid_hicl.mnid");
+    query.whereAppend(" fdb_drugname.genericmnid = fdb_drugname_1.mnid");
     loadFromQuery(query, subsetFilter, false);
   }
 

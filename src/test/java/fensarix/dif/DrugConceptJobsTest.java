@@ -419,7 +419,8 @@ class DrugConceptJobsTest
             "INSERT INTO fdb_doseform (dfid, abbrev, description) VALUES (4, 'CAP', 'capsule')",
             "INSERT INTO fdb_subset_drugvalues (siteid, subsetid, concepttype, conceptidnumeric, conceptidstring)"
                 + " VALUES ('S1', 'F', 9, 82, '82')",
-            "INSERT INTO fdb_mnid_hicl (hicl, mnid) VALUES (5, 50), (5, 52)"));
+            "INSERT INTO fdb_mnid_hicl (hicl, mnid) VALUES (5, 50), (5, 52)",
+            "INSERT INTO fdb_dnid_hicl (hicl, mnid) VALUES (5, 50), (5, 52)"));
         RoutedDrug rd = new RoutedDrug(con);
         assertThrows(IllegalArgumentException.class,
             () -> rd.load(10, FDBRoutedDrugLoadType.fdbRDLTRtGenID, "", "", ""));
@@ -444,6 +445,9 @@ class DrugConceptJobsTest
         DrugNames names = g.getDrugNames();
         assertEquals(2, names.count());
         assertEquals("Ecotrin", names.item(1).getDescription());
+        DrugNames byHICL = new DrugNames(con);
+        byHICL.loadByDrugNameID(5, null);
+        assertEquals(2, byHICL.count());
         RoutedGeneric rg = new RoutedGeneric(con);
         rg.load(10);
         assertEquals(61, rg.getRoutedDrugs().item(1).getID());
