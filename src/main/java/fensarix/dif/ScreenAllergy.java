@@ -28,8 +28,7 @@ implements Cloneable
 	private FDBDataManager m_connection;
 	/**
 	 * Sorted set, so duplicate IDs from several rows collapse to one. load and
-	 * loadFromCompoundDrug add to it without clearing, so IDs from an earlier load remain until
-	 * clear() runs.
+	 * loadFromCompoundDrug empty it before adding, so IDs from an earlier load do not remain.
 	 */
 	private final Set m_colClinicalAllergenIDs = new TreeSet();
 	private IString m_intlDescription;
@@ -125,6 +124,12 @@ implements Cloneable
 			throw new RuntimeException("Name based concept data not available in this build.");
 
 		m_strID = id;
+		// A description set before load is kept; one filled in by an earlier load is replaced,
+		// as are that load's tall man description and clinical allergen IDs.
+		if (getDescription().equals(m_intlDescription.getItem(1L)) || getDescription().equals(m_tallManDescription))
+			m_strDescription = "";
+		m_tallManDescription = "";
+		m_colClinicalAllergenIDs.clear();
 		
 		try
 		{
@@ -212,8 +217,7 @@ implements Cloneable
 			FDBFields flds = rs.getFields();
 			
 			m_IDType = allergyType;
-			// Not every query returns tm_descdisplay. When the column is missing, the previous
-			// value is kept, which starts out empty.
+			// Not every query returns tm_descdisplay. When the column is missing, it stays empty.
 			try{m_tallManDescription = flds.getString("tm_descdisplay");}catch(Exception ex){}
 			m_intlDescription = IString.getIStringFromFields(flds, "description");
 			// A description set before load is kept. With several rows, only the first fills it
@@ -409,6 +413,7 @@ implements Cloneable
 		m_IDType = FDBAllergyType.fdbATCompound;
 		m_strID = compound.getID() + "";
 		m_effectiveID = compound.getID() + "";
+		m_colClinicalAllergenIDs.clear();
 
 		// Type and IDs are already assigned when this throws.
 		if (compound.getRoutedGenericDrugs().count() == 0)

@@ -177,6 +177,9 @@ implements Cloneable
 		blnNotUSScreenable = blnUnlinked;
 		setClinicalConditionID(fld.getString("clinicalid"));
 		
+		// A description set before load is kept; one filled in by the previous load is replaced.
+		if (getDescription().equals(m_intlDescription.getItem(1L)))
+			m_strDescription = "";
 		m_intlDescription = IString.getIStringFromFields(fld, "description");
 		if (getDescription().length() == 0)
 		{

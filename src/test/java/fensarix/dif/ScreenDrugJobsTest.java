@@ -315,6 +315,9 @@ class ScreenDrugJobsTest
         ScreenAllergy hicl = new ScreenAllergy(con);
         hicl.load("9", FDBAllergyType.fdbATHICLSeqNo);
         assertEquals("[H-9]", hicl.getClinicalAllergenID().toString());
+        drug.load("9", FDBAllergyType.fdbATHICLSeqNo);
+        assertEquals("[H-9]", drug.getClinicalAllergenID().toString());
+        assertEquals("amoxicillin", drug.getDescription());
         ScreenAllergy rtGen = new ScreenAllergy(con);
         rtGen.load("31", FDBAllergyType.fdbATRtGen);
         assertEquals("[G-31]", rtGen.getClinicalAllergenID().toString());
@@ -345,6 +348,7 @@ class ScreenDrugJobsTest
         assertEquals("[422D3438362E30, 422D3939392E39]", conditions.getExtVocabConditionList().toString());
         unlinked.load("486.0", FDBScreenConditionType.fdbSCTICD9);
         assertFalse(unlinked.blnNotUSScreenable);
+        assertEquals("Pneumonia, organism unspecified", unlinked.getDescription());
         assertThrows(FDBUnknownIDException.class, () -> new ScreenCondition(con).load("1.1", FDBScreenConditionType.fdbSCTICD9));
     }
 }
